@@ -1,0 +1,73 @@
+package app.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+import androidx.lifecycle.J_2;
+
+import app.host.ActivityHost;
+
+public final class LifecycleCallbackHandler implements androidx.lifecycle.o_2 {
+    public final int stateKind;
+    public final ActivityHost host;
+
+    public LifecycleCallbackHandler(ActivityHost componentActivity, int stateKind) {
+        this.stateKind = stateKind;
+        this.host = componentActivity;
+    }
+
+    @Override
+    public final void a(androidx.lifecycle.q_2 source, androidx.lifecycle.k_2 event) {
+        // stateKind chooses one of three observers: 0 for stop, 1 for destroy, and any other value
+        // for retained-store setup.
+        switch (stateKind) {
+            case 0:
+                if (event == androidx.lifecycle.k_2.ON_STOP) {
+                    Window window = this.host.getWindow();
+                    // peekDecorView returns null if no decor exists yet, so none is created just
+                    // to cancel input.
+                    View decorView = window != null ? window.peekDecorView() : null;
+                    if (decorView != null) {
+                        decorView.cancelPendingInputEvents();
+                    }
+                }
+
+                return;
+            case 1:
+                if (event == androidx.lifecycle.k_2.ON_DESTROY) {
+                    this.host.contextHelper.context = null;
+                    // The retained store is cleared only on a real finish. During a configuration
+                    // change, retained objects survive.
+                    if (!this.host.isChangingConfigurations()) {
+                        this.host.getRetainedStore().a();
+                    }
+
+                    // The reporter's posted callback and draw listener are detached so they do not
+                    // outlive the activity.
+                    FullyDrawnReporter reporter = this.host.fullyDrawnReporter;
+                    Activity activity = reporter.activity;
+                    activity.getWindow().getDecorView().removeCallbacks(reporter);
+                    activity.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(reporter);
+                }
+
+                return;
+            default:
+                if (host.retainedStore == null) {
+                    // The previous instance's store is reused if one survived. Otherwise a new one
+                    // is created.
+                    RetainedInstances retained = (RetainedInstances) host.getLastNonConfigurationInstance();
+                    if (retained != null) {
+                        host.retainedStore = retained.store;
+                    }
+
+                    if (host.retainedStore == null) {
+                        host.retainedStore = new J_2();
+                    }
+                }
+
+                host.lifecycleRegistry.f(this);
+                return;
+        }
+    }
+}

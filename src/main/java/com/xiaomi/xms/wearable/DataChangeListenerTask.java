@@ -1,0 +1,35 @@
+package com.xiaomi.xms.wearable;
+
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.node.DataItem;
+import com.xiaomi.xms.wearable.node.OnDataChangedListener;
+
+import tasks.RemoteTask;
+
+public final class DataChangeListenerTask extends RemoteTask {
+  public final DataItem item;
+  public final WearableClient connection;
+  public final String nodeId;
+  public final OnDataChangedListener listener;
+
+  public DataChangeListenerTask(WearableClient connection, String nodeId, DataItem item,
+      OnDataChangedListener listener) {
+    this.connection = connection;
+    this.nodeId = nodeId;
+    this.item = item;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void run() throws RemoteException {
+    WearableInterface wearableService = connection.api;
+    IDataListener iDataListener = connection.dataListener;
+    // One shared dataListener serves every item; itemTasks picks the listener by item type.
+    wearableService.subscribeData(nodeId, item, iDataListener);
+    // The listener is recorded only after subscribeData returns, so a RemoteException leaves no
+    // entry.
+    connection.itemTasks.put(item.getType(), listener);
+    completer.setResult(null);
+  }
+}

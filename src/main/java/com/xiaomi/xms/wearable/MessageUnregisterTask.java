@@ -1,0 +1,40 @@
+package com.xiaomi.xms.wearable;
+
+import android.os.RemoteException;
+
+import tasks.RemoteTask;
+
+public final class MessageUnregisterTask extends RemoteTask {
+  public final int operation;
+  public final WearableClient connection;
+  public final String key;
+
+  public MessageUnregisterTask(WearableClient connection, String key, int operation) {
+    this.operation = operation;
+    this.connection = connection;
+    this.key = key;
+  }
+
+  @Override
+  public final void run() throws RemoteException {
+    switch (operation) {
+      case 0:
+        // Unregistering without a registered listener fails locally without calling the service.
+        if (connection.messageListener == null) {
+            completer.setException(new IllegalStateException("you have not registered"));
+        } else {
+          WearableInterface wearableService = connection.api;
+          MessageUnregisterCallback messageUnregisterCallback = new MessageUnregisterCallback(this);
+          // The callback clears messageListener only when the service reports success.
+          wearableService.registerMessageCallback(key, messageUnregisterCallback);
+        }
+        break;
+      // Any other operation asks whether the wear app for key is installed.
+      default:
+        WearableInterface wearableInterface = connection.api;
+        WearAppInstalledCallback wearAppInstalledCallback = new WearAppInstalledCallback(this);
+        wearableInterface.isWearAppInstalled(key, wearAppInstalledCallback);
+        break;
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.xiaomi.xms.wearable.node;
+
+import util.TaskUtils;
+
+import android.content.Context;
+
+import com.xiaomi.xms.wearable.e_2;
+import com.xiaomi.xms.wearable.m_2;
+import com.xiaomi.xms.wearable.n_2;
+import com.xiaomi.xms.wearable.p_2;
+import com.xiaomi.xms.wearable.t_2;
+import com.xiaomi.xms.wearable.tasks.Task;
+import com.xiaomi.xms.wearable.w_2;
+
+import java.util.List;
+
+public class NodeApi extends e_2 {
+    public NodeApi(Context context) {
+        super(context);
+    }
+
+    public Task<List<Node>> getConnectedNodes() {
+        // The trailing 1 separates this from getServiceApiLevel, which builds w_2 with 0.
+        return TaskUtils.create(new w_2(this.apiClient, 1));
+    }
+
+    public Task<Boolean> isWearAppInstalled(String str) {
+        return TaskUtils.create(new t_2(this.apiClient, str, 1));
+    }
+
+    public Task<Void> launchWearApp(String str, String str2) {
+        return TaskUtils.create(new p_2(this.apiClient, str, str2, 3));
+    }
+
+    public Task<DataQueryResult> query(String str, DataItem dataItem) {
+        return TaskUtils.create(new m_2(this.apiClient, str, dataItem));
+    }
+
+    public Task<Void> subscribe(String str, DataItem dataItem, OnDataChangedListener onDataChangedListener) {
+        return TaskUtils.create(new n_2(this.apiClient, str, dataItem, onDataChangedListener));
+    }
+
+    public Task<Void> unsubscribe(String str, DataItem dataItem) {
+        // Same m_2 type as query, but with the arguments in the opposite order. Swapping them back
+        // would select query's constructor instead.
+        return TaskUtils.create(new m_2(this.apiClient, dataItem, str));
+    }
+}
