@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import activity.ActivityHost;
+import base.ActivityHost;
 
 import com.jaldezo.watch.arcaneArray.R;
 
