@@ -5,30 +5,30 @@ import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 
 public final class A_2 extends IPermissionCallback.Stub {
-    public final z_2 a;
+    public final PermissionsCheckTask a;
 
-    public A_2(z_2 task) {
+    public A_2(PermissionsCheckTask task) {
         a = task;
     }
 
     @Override
     public final void onFailure(Status status) {
-        // A status that converts to null still takes the u path, with a generic exception.
+        // A status that converts to null still takes the setException path, with a generic exception.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.a.u(exception);
+            a.completer.setException(exception);
         } else {
-            a.a.u(new Exception("requestPermissions failed"));
+            a.completer.setException(new Exception("requestPermissions failed"));
         }
     }
 
     @Override
     public final void onPermissionGranted(Permission[] permissions) {
-        // Null or empty grants count as a denial, so v only ever receives a non-empty array.
+        // Null or empty grants count as a denial, so setResult only ever receives a non-empty array.
         if (permissions == null || permissions.length == 0) {
-            a.a.u(new Exception("permission denied"));
+            a.completer.setException(new Exception("permission denied"));
         } else {
-            a.a.v(permissions);
+            a.completer.setResult(permissions);
         }
     }
 }

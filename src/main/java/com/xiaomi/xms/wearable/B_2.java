@@ -6,9 +6,9 @@ import com.xiaomi.xms.wearable.node.INodeCallback;
 import java.util.List;
 
 public final class B_2 extends INodeCallback.Stub {
-    public final w_2 a;
+    public final BondStatusTask a;
 
-    public B_2(w_2 task) {
+    public B_2(BondStatusTask task) {
         this.a = task;
     }
 
@@ -17,15 +17,15 @@ public final class B_2 extends INodeCallback.Stub {
         // Falls back to a generic exception when the status converts to null.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.a.u(exception);
+            a.completer.setException(exception);
             return;
         }
-        a.a.u(new Exception("getConnectedNodes failed"));
+        a.completer.setException(new Exception("getConnectedNodes failed"));
     }
 
     @Override
     public final void onNodesConnected(List list) {
         // The list is passed on unchecked, so it may be null or empty.
-        a.a.v(list);
+        a.completer.setResult(list);
     }
 }

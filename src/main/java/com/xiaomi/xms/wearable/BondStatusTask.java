@@ -22,14 +22,14 @@ public final class BondStatusTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        final int version = connection.service.getVersion();
+        final int version = connection.service.g();
         completer.setResult(version);
         break;
       default:
-        WearableInterface wearableService = connection.api;
-        NodesCallback nodesCallback = new NodesCallback(this);
+        d wearableService = connection.api;
+        B_2 nodesCallback = new B_2(this);
         // Any other operation lists the connected nodes, completing through NodesCallback.
-        wearableService.getConnectedNodes(nodesCallback);
+        wearableService.m(nodesCallback);
         break;
     }
   }

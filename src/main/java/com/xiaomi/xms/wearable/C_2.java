@@ -4,9 +4,9 @@ import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 import com.xiaomi.xms.wearable.node.IWearAppInstalledCallback;
 
 public final class C_2 extends IWearAppInstalledCallback.Stub {
-    public final t_2 a;
+    public final MessageUnregisterTask a;
 
-    public C_2(t_2 task) {
+    public C_2(MessageUnregisterTask task) {
         a = task;
     }
 
@@ -15,15 +15,15 @@ public final class C_2 extends IWearAppInstalledCallback.Stub {
         // Falls back to a generic exception when the status converts to null.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.a.u(exception);
+            a.completer.setException(exception);
             return;
         }
-        a.a.u(new Exception("get isWearAppInstalled failed"));
+        a.completer.setException(new Exception("get isWearAppInstalled failed"));
     }
 
     @Override
     public final void onWearAppInstalled(boolean installed) {
-        // Boxed explicitly; false is delivered as a result, not routed to u.
-        a.a.v(Boolean.valueOf(installed));
+        // Boxed explicitly; false is delivered as a result, not routed to setException.
+        a.completer.setResult(Boolean.valueOf(installed));
     }
 }

@@ -4,25 +4,25 @@ import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 import com.xiaomi.xms.wearable.node.IWearAppLaunchedCallback;
 
 public final class D_2 extends IWearAppLaunchedCallback.Stub {
-    public final p_2 a;
+    public final MessageTask a;
 
-    public D_2(p_2 task) {
+    public D_2(MessageTask task) {
         a = task;
     }
 
     @Override
     final public void onWearAppLaunched(Status status) {
-        // Success carries no payload, so v gets null; every other status takes the u path, with a
-        // generic exception if it converts to null.
+        // Success carries no payload, so setResult gets null; every other status takes setException,
+        // with a generic exception if it converts to null.
         if (status.isSuccess()) {
-            a.a.v(null);
+            a.completer.setResult(null);
             return;
         }
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.a.u(exception);
+            a.completer.setException(exception);
         } else {
-            a.a.u(new Exception("launchWearApp failed"));
+            a.completer.setException(new Exception("launchWearApp failed"));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.node.DataItem;
+import com.xiaomi.xms.wearable.node.IDataListener;
 import com.xiaomi.xms.wearable.node.OnDataChangedListener;
 
 import tasks.RemoteTask;
@@ -23,10 +24,10 @@ public final class DataChangeListenerTask extends RemoteTask {
 
   @Override
   public final void run() throws RemoteException {
-    WearableInterface wearableService = connection.api;
+    d wearableService = connection.api;
     IDataListener iDataListener = connection.dataListener;
     // One shared dataListener serves every item; itemTasks picks the listener by item type.
-    wearableService.subscribeData(nodeId, item, iDataListener);
+    wearableService.k(nodeId, item, iDataListener);
     // The listener is recorded only after subscribeData returns, so a RemoteException leaves no
     // entry.
     connection.itemTasks.put(item.getType(), listener);

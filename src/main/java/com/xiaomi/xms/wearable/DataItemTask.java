@@ -35,14 +35,14 @@ public final class DataItemTask extends RemoteTask {
   public final void run() throws RemoteException {
     switch (mode) {
       case 0:
-        WearableInterface wearableService = connection.api;
+        d wearableService = connection.api;
         DataQueryCallback dataQueryCallback = new DataQueryCallback(this);
         // The result arrives later through DataQueryCallback.
-        wearableService.getDataItem(nodeId, item, dataQueryCallback);
+        wearableService.i(nodeId, item, dataQueryCallback);
         break;
       default:
         connection.itemTasks.remove(item.getType());
-        connection.api.putDataItem(nodeId, item);
+        connection.api.o(nodeId, item);
         // Completes as soon as putDataItem returns, without waiting for a service callback.
         completer.setResult(null);
         break;

@@ -28,9 +28,9 @@ public final class MessageTask extends RemoteTask {
   public final void run() throws RemoteException {
     switch (operation) {
       case 0:
-        WearableInterface wearableService = connection.api;
+        d wearableService = connection.api;
         MessageSendCallback messageSendCallback = new MessageSendCallback(this);
-        wearableService.sendMessage(key, (byte[]) value, messageSendCallback);
+        wearableService.f(key, (byte[]) value, messageSendCallback);
         break;
       case 1:
         // Only one message listener per connection; a second registration fails locally without
@@ -38,12 +38,12 @@ public final class MessageTask extends RemoteTask {
         if (connection.messageListener != null) {
           completer.setException(new IllegalStateException("you have registered"));
         } else {
-          WearableInterface wearableService2 = connection.api;
+          d wearableService2 = connection.api;
           MessageReceiverStub messageReceiverStub = new MessageReceiverStub(this);
           MessageRegisterCallback messageRegisterCallback = new MessageRegisterCallback(this);
           // The listener is stored on the connection only when MessageRegisterCallback reports
           // success.
-          wearableService2.subscribeMessageListener(key, messageReceiverStub,
+          wearableService2.h(key, messageReceiverStub,
               messageRegisterCallback);
         }
         break;
@@ -53,13 +53,13 @@ public final class MessageTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        connection.service.checkPermission(key, (Permission) value,
+        connection.service.j(key, (Permission) value,
             new PermissionCheckCallback(this));
         break;
       default:
-        WearableInterface wearableService3 = connection.api;
-        WearAppLaunchedCallback wearAppLaunchedCallback = new WearAppLaunchedCallback(this);
-        wearableService3.launchWearApp(key, (String) value, wearAppLaunchedCallback);
+        d wearableService3 = connection.api;
+        D_2 wearAppLaunchedCallback = new D_2(this);
+        wearableService3.a(key, (String) value, wearAppLaunchedCallback);
         break;
     }
   }

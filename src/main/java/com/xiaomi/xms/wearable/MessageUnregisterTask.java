@@ -23,17 +23,17 @@ public final class MessageUnregisterTask extends RemoteTask {
         if (connection.messageListener == null) {
             completer.setException(new IllegalStateException("you have not registered"));
         } else {
-          WearableInterface wearableService = connection.api;
+          d wearableService = connection.api;
           MessageUnregisterCallback messageUnregisterCallback = new MessageUnregisterCallback(this);
           // The callback clears messageListener only when the service reports success.
-          wearableService.registerMessageCallback(key, messageUnregisterCallback);
+          wearableService.e(key, messageUnregisterCallback);
         }
         break;
       // Any other operation asks whether the wear app for key is installed.
       default:
-        WearableInterface wearableInterface = connection.api;
-        WearAppInstalledCallback wearAppInstalledCallback = new WearAppInstalledCallback(this);
-        wearableInterface.isWearAppInstalled(key, wearAppInstalledCallback);
+        d wearableInterface = connection.api;
+        C_2 wearAppInstalledCallback = new C_2(this);
+        wearableInterface.l(key, wearAppInstalledCallback);
         break;
     }
   }

@@ -25,9 +25,9 @@ public final class NotifyTask extends RemoteTask {
     NotificationData notificationData = new NotificationData();
     notificationData.setTitle(title);
     notificationData.setMessage(message);
-    WearableInterface wearableService = connection.api;
+    d wearableService = connection.api;
     NotifyCallback notifyCallback = new NotifyCallback(this);
     // The task does not complete itself; NotifyCallback sets the result or exception.
-    wearableService.sendNotification(nodeId, notificationData, notifyCallback);
+    wearableService.b(nodeId, notificationData, notifyCallback);
   }
 }

@@ -29,15 +29,15 @@ public final class PermissionsCheckTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        connection.service.checkPermissions(key, permissions, new PermissionsCheckCallback(this));
+        connection.service.c(key, permissions, new PermissionsCheckCallback(this));
         break;
       default:
-        WearableInterface wearableService = connection.api;
+        d wearableService = connection.api;
         Permission[] permissionArr2 = permissions;
-        PermissionRequestCallback permissionRequestCallback = new PermissionRequestCallback(this);
+        A_2 permissionRequestCallback = new A_2(this);
         // Any other operation requests the permissions through api, completing via
         // PermissionRequestCallback.
-        wearableService.requestPermissions(key, permissionArr2, permissionRequestCallback);
+        wearableService.n(key, permissionArr2, permissionRequestCallback);
         break;
     }
   }

@@ -13,21 +13,21 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public final class g_2 implements ServiceConnection {
-    public final k_2 a;
+    public final WearableClient a;
 
-    public g_2(k_2 client) {
+    public g_2(WearableClient client) {
         a = client;
     }
 
     @Override
     public final void onBindingDied(ComponentName componentName) {
-        a.a();
+        a.unbind();
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         int code = c_2.a;
-        k_2 client = a;
+        WearableClient client = a;
         d service;
         if (binder == null) {
             service = null;
@@ -43,30 +43,30 @@ public final class g_2 implements ServiceConnection {
                 service = (d) local;
             }
         }
-        // Set before the queued calls run, because each one is invoked on client.d.
-        client.d = service;
-        client.b = false;
-        Iterator it = client.f.iterator();
+        // Set before the queued calls run, because each one is invoked on client.service.
+        client.service = service;
+        client.connected = false;
+        Iterator it = client.connectionListeners.iterator();
         while (it.hasNext()) {
             ((OnServiceConnectionListener) it.next()).onServiceConnected();
         }
         // Queued calls replay in order under the c lock; a failing call is printed and the rest
         // still run. The queue is emptied afterwards.
-        synchronized (client.c) {
-            for (j_2 pendingCall : (LinkedList<j_2>) client.c) {
+        synchronized (client.pendingCalls) {
+            for (PendingCall pendingCall : (LinkedList<PendingCall>) client.pendingCalls) {
                 try {
-                    pendingCall.a.invoke(client.d, pendingCall.b);
+                    pendingCall.method.invoke(client.service, pendingCall.args);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e2) {
                     e2.printStackTrace();
                 }
             }
-            client.c.clear();
+            client.pendingCalls.clear();
         }
         d current;
         try {
-            current = a.d;
+            current = a.service;
             f_2 listener = new f_2();
             listener.attachInterface(listener, "com.xiaomi.xms.wearable.IServiceConnectedListener");
             // Registers an f_2 listener with the service after the queue has been replayed.
@@ -79,13 +79,13 @@ public final class g_2 implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // Cleared before listeners are told. Queued calls are dropped here, not replayed.
-        a.d = null;
-        k_2 client = a;
-        client.b = false;
-        synchronized (client.c) {
-            client.c.clear();
+        a.service = null;
+        WearableClient client = a;
+        client.connected = false;
+        synchronized (client.pendingCalls) {
+            client.pendingCalls.clear();
         }
-        Iterator it = a.f.iterator();
+        Iterator it = a.connectionListeners.iterator();
         while (it.hasNext()) {
             ((OnServiceConnectionListener) it.next()).onServiceDisconnected();
         }

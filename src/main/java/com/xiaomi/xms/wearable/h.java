@@ -8,19 +8,19 @@ import com.xiaomi.xms.wearable.node.IDataListener;
 import com.xiaomi.xms.wearable.node.OnDataChangedListener;
 
 public final class h extends IDataListener.Stub {
-    public final k_2 a;
+    public final WearableClient a;
 
-    public h(k_2 client) {
+    public h(WearableClient client) {
         a = client;
     }
 
     @Override
     public final void onDataChanged(String id, DataItem dataItem, Bundle bundle) {
-        k_2 client = a;
-        // Nothing is delivered when client.i is null or holds no listener for this item's type;
+        WearableClient client = a;
+        // Nothing is delivered when client.itemTasks is null or holds no listener for this item's type;
         // dataItem must be non-null.
-        if (client.i != null) {
-            OnDataChangedListener listener = (OnDataChangedListener) client.i.get(dataItem.getType());
+        if (client.itemTasks != null) {
+            OnDataChangedListener listener = (OnDataChangedListener) client.itemTasks.get(dataItem.getType());
             a.getClass();
             DataSubscribeResult result = new DataSubscribeResult();
             // Only these four types fill a field, each defaulting to 0 when its key is missing;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.xiaomi.xms.wearable.Status;
 import com.xiaomi.xms.wearable.e_2;
-import com.xiaomi.xms.wearable.v_2;
+import com.xiaomi.xms.wearable.NotifyTask;
 import com.xiaomi.xms.wearable.tasks.Task;
 
 public class NotifyApi extends e_2 {
@@ -15,8 +15,8 @@ public class NotifyApi extends e_2 {
     }
 
     public Task<Status> sendNotify(String str, String str2, String str3) {
-        // The first parameter is passed last to v_2, so keep this order when the signature
+        // The first parameter is passed last to NotifyTask, so keep this order when the signature
         // changes.
-        return TaskUtils.create(new v_2(this.apiClient, str2, str3, str));
+        return TaskUtils.create(new NotifyTask(this.apiClient, str2, str3, str));
     }
 }

@@ -5,7 +5,7 @@ import util.TaskUtils;
 import android.content.Context;
 
 import com.xiaomi.xms.wearable.e_2;
-import com.xiaomi.xms.wearable.w_2;
+import com.xiaomi.xms.wearable.BondStatusTask;
 import com.xiaomi.xms.wearable.tasks.Task;
 
 public class ServiceApi extends e_2 {
@@ -14,10 +14,10 @@ public class ServiceApi extends e_2 {
     }
 
     /**
-     * Same w_2 type as getConnectedNodes, with a trailing 0 here and 1 there.
+     * Same BondStatusTask type as getConnectedNodes, with a trailing 0 here and 1 there.
      */
     public Task<Integer> getServiceApiLevel() {
-        return TaskUtils.create(new w_2(this.apiClient, 0));
+        return TaskUtils.create(new BondStatusTask(this.apiClient, 0));
     }
 
     /**
@@ -25,14 +25,14 @@ public class ServiceApi extends e_2 {
      * onServiceConnected is actually removed.
      */
     public void registerServiceConnectionListener(OnServiceConnectionListener onServiceConnectionListener) {
-        this.apiClient.f.add(onServiceConnectionListener);
+        this.apiClient.connectionListeners.add(onServiceConnectionListener);
         // Notify at once when the service is already connected
-        if (!this.apiClient.b && this.apiClient.d != null) {
+        if (!this.apiClient.connected && this.apiClient.service != null) {
             onServiceConnectionListener.onServiceConnected();
         }
     }
 
     public void unregisterServiceConnectionListener(OnServiceConnectionListener onServiceConnectionListener) {
-        this.apiClient.f.remove(onServiceConnectionListener);
+        this.apiClient.connectionListeners.remove(onServiceConnectionListener);
     }
 }

@@ -1,0 +1,5 @@
+package com.xiaomi.xms.wearable.message;
+
+public interface OnMessageReceivedListener {
+    void onMessageReceived(String nodeId, byte[] message);
+}

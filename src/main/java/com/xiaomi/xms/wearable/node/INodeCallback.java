@@ -1,0 +1,51 @@
+package com.xiaomi.xms.wearable.node;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.Status;
+import java.util.List;
+
+/**
+ * Answer to the connected-nodes call.
+ * Transaction codes, counted from FIRST_CALL_TRANSACTION:
+ * onNodesConnected 1, onFailure 2; each parcel holds the interface token, then the arguments in order, a
+ * Parcelable behind a 1/0 presence flag.
+ */
+public interface INodeCallback extends IInterface {
+    String DESCRIPTOR = "com.xiaomi.xms.wearable.node.INodeCallback";
+
+    void onNodesConnected(List<Node> nodes) throws RemoteException;
+
+    void onFailure(Status status) throws RemoteException;
+
+    abstract class Stub extends Binder implements INodeCallback {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case FIRST_CALL_TRANSACTION:
+                    data.enforceInterface(DESCRIPTOR);
+                    onNodesConnected(data.createTypedArrayList(Node.CREATOR));
+                    return true;
+                case FIRST_CALL_TRANSACTION + 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    onFailure(data.readInt() != 0 ? Status.CREATOR.createFromParcel(data) : null);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}
