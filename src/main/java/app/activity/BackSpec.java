@@ -7,7 +7,7 @@ public final class BackSpec {
     /**
      * Only the two ints are kept, and they are fixed after construction.
      */
-    public BackSpec(int startValue, int endValue, l1.l_2 callbackFactory) {
+    public BackSpec(int startValue, int endValue, callback.ValueProvider callbackFactory) {
 
         this.startValue = startValue;
         this.endValue = endValue;

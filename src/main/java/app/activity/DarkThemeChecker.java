@@ -2,10 +2,15 @@ package app.activity;
 
 import android.content.res.Resources;
 
+import app.util.LambdaBase;
+import app.util.Preconditions;
+
+import callback.ValueProvider;
+
 /**
  * Checks whether the current resources are using a dark night theme.
  */
-public final class DarkThemeChecker extends m1.d implements l1.l_2 {
+public final class DarkThemeChecker extends LambdaBase implements ValueProvider {
     public static final DarkThemeChecker INSTANCE = new DarkThemeChecker(1);
 
     public DarkThemeChecker(int arity) {
@@ -13,9 +18,9 @@ public final class DarkThemeChecker extends m1.d implements l1.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object provide(Object obj) {
         Resources resources = (Resources) obj;
-        m1.c_2.e(resources, "resources");
+        Preconditions.checkNotNull(resources, "resources");
         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. NIGHT_NO and UNDEFINED give false.
         return (resources.getConfiguration().uiMode & 48) == 32;
     }

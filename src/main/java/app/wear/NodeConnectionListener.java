@@ -40,7 +40,7 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
 
     @Override
     public void onMessageReceived(String nodeId, byte[] data) {
-        int value = LeaderboardActivity.INITIAL_VALUE;
+        int value = LeaderboardActivity.NONE;
         LeaderboardActivity leaderboardActivity = activity;
         try {
             // Invalid JSON throws before the assignment, leaving levelData unchanged and showing
@@ -58,7 +58,7 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
         // Result is the list of connected nodes. Only the first is used, and an empty list changes
         // nothing.
         List list = (List) obj;
-        int value = LeaderboardActivity.INITIAL_VALUE;
+        int value = LeaderboardActivity.NONE;
         LeaderboardActivity activity1 = activity;
         if (!list.isEmpty()) {
             activity1.messagePath = ((Node) list.get(0)).id;
@@ -110,13 +110,13 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
         // app is missing.
         switch (mode) {
             case 1:
-                int value = LeaderboardActivity.INITIAL_VALUE;
+                int value = LeaderboardActivity.NONE;
                 activity.getClass();
                 // getMessage may be null, which appears as "null" in the text.
                 android.widget.Toast.makeText(activity, "Failed to get connected devices: " + e.getMessage(), 0).show();
                 break;
             default:
-                int value2 = LeaderboardActivity.INITIAL_VALUE;
+                int value2 = LeaderboardActivity.NONE;
                 activity.getClass();
                 android.widget.Toast.makeText(activity, "手环未安装小程序！如果已经安装，请尝试重启手环", 0).show();
                 break;

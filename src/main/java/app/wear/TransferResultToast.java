@@ -25,14 +25,14 @@ public final class TransferResultToast implements Runnable {
         LeaderboardActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int value = LeaderboardActivity.INITIAL_VALUE;
+                int value = LeaderboardActivity.NONE;
                 // Fails with NullPointerException before the toast if activity is null.
                 activity.getClass();
                 // Duration 0 equals Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "传输失败", 0).show();
                 break;
             default:
-                int value2 = LeaderboardActivity.INITIAL_VALUE;
+                int value2 = LeaderboardActivity.NONE;
                 activity.getClass();
                 Toast.makeText(activity, "传输成功", 0).show();
                 break;

@@ -34,7 +34,7 @@ public final class WearSuccessListener implements OnSuccessListener {
 
 
                         Void result = (Void) obj;
-                        int value = LeaderboardActivity.INITIAL_VALUE;
+                        int value = LeaderboardActivity.NONE;
 
                         String message = string.toString();
 
@@ -53,7 +53,7 @@ public final class WearSuccessListener implements OnSuccessListener {
                         return;
                     default:
                         ((Boolean) obj).getClass();
-                        int value2 = LeaderboardActivity.INITIAL_VALUE;
+                        int value2 = LeaderboardActivity.NONE;
                         if (((Boolean) obj).booleanValue()) {
                             // Opens "pages/lock" on the node, then sends the JSON through a mode-0
                             // listener.

@@ -9,7 +9,7 @@ import com.xiaomi.xms.wearable.node.Node;
 import com.xiaomi.xms.wearable.tasks.OnFailureListener;
 import com.xiaomi.xms.wearable.tasks.OnSuccessListener;
 
-import core.ErrorTask;
+import app.ui.ResultDispatcher;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class WearCallback implements OnSuccessListener, OnFailureListener,
             activity.runOnUiThread(new UiTask(12, activity));
         } catch (Exception e2) {
             e2.printStackTrace();
-            activity.runOnUiThread(new ErrorTask(activity, 12, e2));
+            activity.runOnUiThread(new ResultDispatcher(activity, 12, e2));
         }
     }
 

@@ -5,7 +5,7 @@ import compat.ViewTagHelper;
 import handlers.ModeClickListener;
 import handlers.ModeListener;
 
-import systembar.BarStyle;
+import app.activity.BackSpec;
 import app.activity.DarkThemeChecker;
 import systembar.SystemBarStyler;
 import systembar.SystemBarStylerApi29;
@@ -48,9 +48,9 @@ public class LeaderboardActivity extends ActivityHost {
         super.onCreate(savedInstanceState);
 
         // 设置系统栏样式
-        ValueProvider darkModeDetector = DarkThemeChecker.detector;
-        BarStyle statusBarStyle = new BarStyle(0, 0, darkModeDetector);
-        BarStyle navigationBarStyle = new BarStyle(SystemBarValues.lightScrim, SystemBarValues.darkScrim, darkModeDetector);
+        ValueProvider darkModeDetector = DarkThemeChecker.INSTANCE;
+        BackSpec statusBarStyle = new BackSpec(0, 0, darkModeDetector);
+        BackSpec navigationBarStyle = new BackSpec(SystemBarValues.lightScrim, SystemBarValues.darkScrim, darkModeDetector);
         View decorView = getWindow().getDecorView();
         boolean statusDarkMode = (Boolean) darkModeDetector.provide(decorView.getResources());
         boolean navigationDarkMode = (Boolean) darkModeDetector.provide(decorView.getResources());
