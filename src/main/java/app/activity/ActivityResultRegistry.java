@@ -3,6 +3,11 @@ package app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import app.random.RandomSource;
 import app.ui.ResponseCallback;
 
 import java.util.ArrayList;
@@ -30,32 +35,32 @@ public final class ActivityResultRegistry {
         if (key == null) {
             return false;
         }
-        c.b_2 entry = this.keyToCallbacks.get(key);
+        CallbackAndContract entry = this.keyToCallbacks.get(key);
         if (entry != null) {
-            Y.x_2 callback = entry.a;
+            ActivityResultCallback callback = entry.callback;
             if (this.launchedKeys.contains(key)) {
-                callback.a(entry.b.b0(resultCode, data));
+                callback.onActivityResult(entry.contract.parseResult(resultCode, data));
                 this.launchedKeys.remove(key);
                 return true;
             }
         }
         // Any older parsed pending result is dropped, so only the newest raw result remains.
         this.pendingResults.remove(key);
-        c.a_2 result = new c.a_2(resultCode, data);
+        ActivityResult result = new ActivityResult(resultCode, data);
         this.pendingResultsBundle.putParcelable(key, result);
         return true;
     }
 
     public final ResponseCallback register(
             String key,
-            E1.d contract,
-            Y.x_2 callback) {
+            ActivityResultContract contract,
+            ActivityResultCallback callback) {
         HashMap<String, Integer> keyToRequestCode = this.keyToRequestCode;
 
         // A key that registers again keeps its first request code.
         if (keyToRequestCode.get(key) == null) {
             // Pick a random request code, offset by 65536, that is not in use yet
-            int randomValue = n1.a_2.a.b();
+            int randomValue = RandomSource.shared.nextBelowLimit();
             int intentRequestCode;
             while (true) {
                 // For a non-negative random value, the code is at least 65536, above the 16-bit
@@ -64,7 +69,7 @@ public final class ActivityResultRegistry {
                 if (!this.requestCodeToKey.containsKey(intentRequestCode)) {
                     break;
                 }
-                randomValue = n1.a_2.a.b();
+                randomValue = RandomSource.shared.nextBelowLimit();
             }
             this.requestCodeToKey.put(intentRequestCode, key);
             keyToRequestCode.put(key, intentRequestCode);
@@ -73,17 +78,17 @@ public final class ActivityResultRegistry {
         // A new registration replaces the callback and contract. A parsed pending result is
         // delivered first, then a raw one through the new contract. Each is removed before
         // delivery, so it fires only once.
-        this.keyToCallbacks.put(key, new c.b_2(callback, contract));
+        this.keyToCallbacks.put(key, new CallbackAndContract(callback, contract));
         if (this.pendingResults.containsKey(key)) {
             Object pendingResult = this.pendingResults.get(key);
             this.pendingResults.remove(key);
-            callback.a(pendingResult);
+            callback.onActivityResult(pendingResult);
         }
 
-        c.a_2 pendingParcel = (c.a_2) this.pendingResultsBundle.getParcelable(key);
+        ActivityResult pendingParcel = (ActivityResult) this.pendingResultsBundle.getParcelable(key);
         if (pendingParcel != null) {
             this.pendingResultsBundle.remove(key);
-            callback.a(contract.b0(pendingParcel.a, pendingParcel.b));
+            callback.onActivityResult(contract.parseResult(pendingParcel.getResultCode(), pendingParcel.getData()));
         }
 
         return new ResponseCallback(this, key, 13, false);
@@ -93,7 +98,7 @@ public final class ActivityResultRegistry {
     public final HashMap<String, Integer> keyToRequestCode;
     public final HashMap<String, Integer> keyToLastResult;
     public ArrayList<String> launchedKeys;
-    public final transient HashMap<String, c.b_2> keyToCallbacks;
+    public final transient HashMap<String, CallbackAndContract> keyToCallbacks;
     public final HashMap<String, Object> pendingResults;
     public final Bundle pendingResultsBundle;
 }

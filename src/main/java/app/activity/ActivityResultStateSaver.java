@@ -1,15 +1,15 @@
 package app.activity;
 
-import app.host.ActivityHost;
+import base.ActivityHost;
 
-import f0.d;
+import androidx.savedstate.SavedStateRegistry;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ActivityResultStateSaver implements d {
+public final class ActivityResultStateSaver implements SavedStateRegistry.SavedStateProvider {
     public final ActivityHost activity;
 
     public ActivityResultStateSaver(ActivityHost componentActivity) {
@@ -17,8 +17,8 @@ public final class ActivityResultStateSaver implements d {
     }
 
     @Override
-    public final Bundle a() {
-        BaseActivity host = this.activity;
+    public final Bundle saveState() {
+        ActivityHost host = this.activity;
         Bundle bundle = new Bundle();
         ActivityResultRegistry registry = host.activityResultRegistry;
 

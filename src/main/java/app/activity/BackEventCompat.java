@@ -2,13 +2,15 @@ package app.activity;
 
 import android.window.BackEvent;
 
+import app.util.Preconditions;
+
 /**
  * Thin wrappers over android.window.BackEvent, which exists only from API 34 on. Callers must
  * check the SDK level before using them.
  */
 public final class BackEventCompat {
     public final float getProgress(BackEvent backEvent) {
-        m1.c_2.e(backEvent, "backEvent");
+        Preconditions.checkNotNull(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
@@ -19,17 +21,17 @@ public final class BackEventCompat {
     }
 
     public final int getSwipeEdge(BackEvent backEvent) {
-        m1.c_2.e(backEvent, "backEvent");
+        Preconditions.checkNotNull(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
     public final float getTouchX(BackEvent backEvent) {
-        m1.c_2.e(backEvent, "backEvent");
+        Preconditions.checkNotNull(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 
     public final float getTouchY(BackEvent backEvent) {
-        m1.c_2.e(backEvent, "backEvent");
+        Preconditions.checkNotNull(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 }

@@ -1,7 +1,5 @@
 package app.activity;
 
-import Y.F_2;
-
 import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
@@ -9,22 +7,24 @@ import android.window.OnBackInvokedDispatcher;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  * Keeps a stack of back callbacks. A back press goes to the newest enabled callback. On API 33 and
  * later, the platform callback stays registered only while some callback is enabled.
  */
 public final class BackNavigationHandler {
-    public Y.y_2 currentCallback;
+    public BackCallback currentCallback;
     public OnBackInvokedDispatcher dispatcher;
     public boolean registered;
     public boolean hasEnabledCallbacks;
     public final Runnable fallbackOnBackPressed;
-    public final c1.g_2 callbacks;
+    public final ArrayDeque<BackCallback> callbacks;
     public OnBackInvokedCallback backInvokedCallback;
 
     public BackNavigationHandler(Runnable fallbackOnBackPressed) {
         this.fallbackOnBackPressed = fallbackOnBackPressed;
-        this.callbacks = new c1.g_2();
+        this.callbacks = new ArrayDeque<>();
         // API 34 and later also gets progress events through the two BackEventListeners, while 33
         // gets only the invoke action. Below 33, backInvokedCallback stays null, so
         // updateBackInvokedCallback does nothing.
@@ -40,13 +40,13 @@ public final class BackNavigationHandler {
 
     // Hands the back press to the most recently added enabled callback, else to the fallback.
     public final void handleBackPress() {
-        c1.g_2 backStack = this.callbacks;
+        ArrayDeque<BackCallback> backStack = this.callbacks;
         // Walks backward, so entries added later take precedence over earlier ones.
-        ListIterator iterator = backStack.listIterator(backStack.c);
-        Y.y_2 callback = null;
+        ListIterator iterator = backStack.listIterator(backStack.size());
+        BackCallback callback = null;
         while (iterator.hasPrevious()) {
-            Y.y_2 previous = (Y.y_2) iterator.previous();
-            if (previous.a) {
+            BackCallback previous = (BackCallback) iterator.previous();
+            if (previous.enabled) {
                 callback = previous;
                 break;
             }
@@ -54,12 +54,12 @@ public final class BackNavigationHandler {
         // currentCallback is cleared whether or not an enabled callback was found.
         this.currentCallback = null;
         if (callback != null) {
-            F_2 fragmentManager = callback.d;
-            fragmentManager.w(true);
-            if (fragmentManager.h.a) {
-                fragmentManager.J();
+            BackStackOwner fragmentManager = callback.owner;
+            fragmentManager.executePendingActions();
+            if (fragmentManager.callback.enabled) {
+                fragmentManager.popBackStack();
             } else {
-                fragmentManager.g.a();
+                fragmentManager.dispatcher.handleBackPress();
             }
         } else {
             this.fallbackOnBackPressed.run();
@@ -88,7 +88,7 @@ public final class BackNavigationHandler {
     public final void updateEnabledState() {
         boolean hadCallbacks = this.hasEnabledCallbacks;
         boolean hasCallbacks = false;
-        c1.g_2 backStack = this.callbacks;
+        ArrayDeque<BackCallback> backStack = this.callbacks;
         // An empty stack skips the scan and leaves hasCallbacks false.
         if (backStack == null || !backStack.isEmpty()) {
             Iterator iterator = backStack.iterator();
@@ -96,7 +96,7 @@ public final class BackNavigationHandler {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                if (((Y.y_2) iterator.next()).a) {
+                if (((BackCallback) iterator.next()).enabled) {
                     hasCallbacks = true;
                     break;
                 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.host.ActivityHost;
+import base.ActivityHost;
 import app.util.IndexedRunnable;
 
 import java.util.concurrent.Executor;
@@ -43,19 +43,17 @@ public final class FullyDrawnReporter implements Executor, ViewTreeObserver.OnDr
     }
 
     /**
-     * Pending work runs on a draw. Once state.reported, read under its lock, is true, removal is
-     * posted to run() instead of done here, since draw listeners are being dispatched.
+     * Pending work runs on a draw. Once the state reports the activity fully drawn (read under its
+     * lock), removal is posted to run() instead of done here, since draw listeners are being
+     * dispatched.
      */
     public void onDraw() {
         Runnable runnable = this.pendingRunnable;
         if (runnable != null) {
             runnable.run();
             this.pendingRunnable = null;
-            FullyDrawnState state = this.activity.drawnState;
-            boolean reported;
-            synchronized (state.lock) {
-                reported = state.reported;
-            }
+            androidx.activity.FullyDrawnReporter state = this.activity.drawnState;
+            boolean reported = state.isFullyDrawnReported();
             if (reported) {
                 this.nextFrameRequested = false;
                 this.activity.getWindow().getDecorView().post(this);

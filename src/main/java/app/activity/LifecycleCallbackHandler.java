@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import app.host.ActivityHost;
+import base.ActivityHost;
 
-public final class LifecycleCallbackHandler implements androidx.lifecycle.o_2 {
+public final class LifecycleCallbackHandler implements LifecycleEventObserver {
     public final int stateKind;
     public final ActivityHost host;
 
@@ -18,12 +21,12 @@ public final class LifecycleCallbackHandler implements androidx.lifecycle.o_2 {
     }
 
     @Override
-    public final void a(androidx.lifecycle.q_2 source, androidx.lifecycle.k_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // stateKind chooses one of three observers: 0 for stop, 1 for destroy, and any other value
         // for retained-store setup.
         switch (stateKind) {
             case 0:
-                if (event == androidx.lifecycle.k_2.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     Window window = this.host.getWindow();
                     // peekDecorView returns null if no decor exists yet, so none is created just
                     // to cancel input.
@@ -35,12 +38,12 @@ public final class LifecycleCallbackHandler implements androidx.lifecycle.o_2 {
 
                 return;
             case 1:
-                if (event == androidx.lifecycle.k_2.ON_DESTROY) {
-                    this.host.contextHelper.context = null;
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    this.host.contextHelper.clearAvailableContext();
                     // The retained store is cleared only on a real finish. During a configuration
                     // change, retained objects survive.
                     if (!this.host.isChangingConfigurations()) {
-                        this.host.getRetainedStore().a();
+                        this.host.getRetainedStore().clear();
                     }
 
                     // The reporter's posted callback and draw listener are detached so they do not
@@ -62,11 +65,11 @@ public final class LifecycleCallbackHandler implements androidx.lifecycle.o_2 {
                     }
 
                     if (host.retainedStore == null) {
-                        host.retainedStore = new J_2();
+                        host.retainedStore = new ViewModelStore();
                     }
                 }
 
-                host.lifecycleRegistry.f(this);
+                host.lifecycleRegistry.removeObserver(this);
                 return;
         }
     }

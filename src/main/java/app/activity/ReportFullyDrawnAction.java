@@ -1,8 +1,10 @@
 package app.activity;
 
-import app.host.ActivityHost;
+import base.ActivityHost;
 
-public final class ReportFullyDrawnAction implements l1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ReportFullyDrawnAction implements Function0 {
     public final ActivityHost activity;
 
     public ReportFullyDrawnAction(ActivityHost activityHost) {
@@ -13,7 +15,7 @@ public final class ReportFullyDrawnAction implements l1.a_2 {
      * Calls reportFullyDrawn on the held activity. Returns null because the action has no result.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.activity.reportFullyDrawn();
         return null;
     }

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import app.collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Fields are laid out as [size, key, payload], where size counts from the size slot to the next
@@ -20,7 +20,7 @@ public final class ParcelCursor extends ParcelCursorBase {
     public final String prefix;
 
     public ParcelCursor(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new LookupMap(), new LookupMap(), new LookupMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class ParcelCursor extends ParcelCursorBase {
         int end = this.cursor == this.start ? this.end : this.cursor;
         // Each nesting level adds two spaces to the prefix.
         String prefix = this.prefix + "  ";
-        LookupMap readCache = this.readCache;
+        ArrayMap readCache = this.readCache;
         // The child shares the parent's caches, so entries added through either cursor are seen by
         // both.
         return new ParcelCursor(p, start, end, prefix, readCache, writeCache, classCache);
     }
 
-    public ParcelCursor(Parcel parcel, int start, int end, String prefix, LookupMap readCache, LookupMap writeCache, LookupMap classCache) {
+    public ParcelCursor(Parcel parcel, int start, int end, String prefix, ArrayMap readCache, ArrayMap writeCache, ArrayMap classCache) {
         super(readCache, writeCache, classCache);
         this.parcel = parcel;
         this.start = start;
