@@ -15,15 +15,15 @@ import org.json.JSONObject;
 public final class Level {
     public final String backgroundColor;
     public final String description;
-    public final ArrayList birds;
+    public final ArrayList<Bird> birds;
     /**
      * downloads is the only field that can change after construction.
      */
     public int downloads;
     public final int id;
     public final String name;
-    public final ArrayList obstacles;
-    public final ArrayList pigs;
+    public final ArrayList<Obstacle> obstacles;
+    public final ArrayList<Pig> pigs;
     public final String publishDate;
     public final String publisherId;
     public final String publisherName;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jaldezo.watch.arcaneArray.CommunityActivity;
 
-import community.CommunityListUpdate;
+import support.CommunityListUpdate;
 
 import ui.MessageRunnable;
 

@@ -1,15 +1,8 @@
 package app.task;
 
-import A1.j_2;
-import A1.p_2;
-
 import app.level.LevelInfo;
 import app.level2.Level;
 import app.ui.ResponseCallback;
-
-import D1.h;
-
-import I.f_2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -22,14 +15,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.q_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Issues async HTTP GET requests and parses level lists from JSON.
  */
 public final class LevelRepository {
 
-    public final q_2 client;
+    public final OkHttpClient client;
     public final Handler mainHandler;
     public final ExecutorService executor;
 
@@ -40,12 +35,12 @@ public final class LevelRepository {
     public LevelRepository(int variant) {
         switch (variant) {
             case 1:
-                this.client = new q_2();
+                this.client = new OkHttpClient();
                 this.mainHandler = new Handler(Looper.getMainLooper());
                 this.executor = Executors.newFixedThreadPool(4);
                 return;
             default:
-                this.client = new q_2();
+                this.client = new OkHttpClient();
                 this.mainHandler = new Handler(Looper.getMainLooper());
                 this.executor = Executors.newFixedThreadPool(4);
                 return;
@@ -83,33 +78,34 @@ public final class LevelRepository {
     }
 
     /**
-     * Make an async GET request; the response goes to the given callback.
+     * Make an async GET request; the response goes to the given callback on OkHttp's thread.
      */
-    public void requestJson(String url, ResponseCallback callback) {
-        f_2 builder = new f_2();
-        builder.n(url);
-        builder.i("GET", null);
+    public void fetch(String url, ResponseCallback callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
 
-        h request = builder.a();
+        Request request = builder.build();
 
-        j_2 call = new j_2(client, request);
+        Call call = client.newCall(request);
 
-        // The only difference from requestJsonOnMain is this wrapper, which holds the callback
-        // alone with tag 19.
-        call.e(new p_2(19, callback));
+        // The only difference from request is this wrapper, which holds the callback
+        // alone with tag 19, so the callback runs on OkHttp's thread.
+        call.enqueue(new ResponseCallback(19, callback));
     }
 
     /**
-     * Make an async GET request whose response is handled together with this repository.
+     * Make an async GET request whose response is handed to the callback on the main thread,
+     * through this repository's handler.
      */
-    public void requestJsonOnMain(String url, ResponseCallback callback) {
-        f_2 builder = new f_2();
-        builder.n(url);
-        builder.i("GET", null);
+    public void request(String url, ResponseCallback callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
 
-        h request = builder.a();
-        j_2 call = new j_2(client, request);
+        Request request = builder.build();
+        Call call = client.newCall(request);
         // Here the wrapper also holds this repository, with tag 23.
-        call.e(new ResponseCallback(this, callback, 23, false));
+        call.enqueue(new ResponseCallback(this, callback, 23, false));
     }
 }

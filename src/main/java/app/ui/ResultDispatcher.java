@@ -21,7 +21,10 @@ import app.ui.listeners.WorkshopCallbacks;
 import app.wear.NodeConnectionListener;
 import app.wear.SendResultListener;
 import app.wear.WearSuccessListener;
-import g.B_2;
+import app.executor.SerialExecutor;
+
+import androidx.core.os.HandlerCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.t_2;
+import okhttp3.Response;
 
 // Runs one of several posted callbacks, selected by kind
 public final class ResultDispatcher implements Runnable {
@@ -62,7 +65,7 @@ public final class ResultDispatcher implements Runnable {
             ((LevelDownloadCallback)target).reportError((String)value);
             return;
          case 2:
-            message = "服务器错误: " + ((t_2)value).d;
+            message = "服务器错误: " + ((Response)value).code();
             ((LevelDownloadCallback)target).reportError(message);
             return;
          case 3:
@@ -129,22 +132,22 @@ public final class ResultDispatcher implements Runnable {
             ((LevelDownloadCallback)target).reportError(message);
             return;
          case 9:
-            Handler handler = c0.i.a(Looper.getMainLooper());
+            Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
             // nextInt(1000) gives 0..999, so the post lands 5000 to 5999 ms later.
             long delay = (long)(new Random()).nextInt(Math.max(1000, 1));
-            handler.postDelayed(new c0.f_2((Context)value, 0), delay + 5000L);
+            handler.postDelayed(() -> ProfileInstaller.writeProfile((Context)value), delay + 5000L);
             return;
          case 10:
             Runnable task = (Runnable)value;
-            B_2 executor = (B_2)target;
+            SerialExecutor executor = (SerialExecutor)target;
 
-            // finally calls executor.a() even when the task throws; the exception still
+            // finally calls executor.scheduleNext() even when the task throws; the exception still
             // propagates.
             try {
                task.run();
                return;
             } finally {
-               executor.a();
+               executor.scheduleNext();
             }
          case 11:
             SendResultListener listener = (SendResultListener)target;
@@ -165,7 +168,7 @@ public final class ResultDispatcher implements Runnable {
             Toast.makeText(mainActivity, "接收数据失败: " + ((Exception)value).getMessage(), 0).show();
             return;
          case 13:
-            message = "服务器错误: " + ((t_2)value).d;
+            message = "服务器错误: " + ((Response)value).code();
             ((LevelDetailPresenter)target).reportLoadError(message);
             return;
          case 14:
@@ -185,7 +188,7 @@ public final class ResultDispatcher implements Runnable {
             ((LevelDetailPresenter)target).reportLoadError(message);
             return;
          case 18:
-            message = "服务器响应错误，状态码: " + ((t_2)value).d;
+            message = "服务器响应错误，状态码: " + ((Response)value).code();
             ((ResponseCallback)target).onError(message);
             return;
          case 19:

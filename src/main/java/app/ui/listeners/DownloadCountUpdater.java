@@ -27,15 +27,15 @@ public final class DownloadCountUpdater implements Runnable {
                 LevelDetailActivity activity = presenter.activity;
                 TextView textView = activity.ratingText;
                 if (textView != null) {
-                    // Assumes helper is non-null. Mode 1 posts this only after checking it.
-                    textView.setText(String.valueOf(activity.helper.downloads));
+                    // Assumes level is non-null. Mode 1 posts this only after checking it.
+                    textView.setText(String.valueOf(activity.level.downloads));
                     return;
                 }
                 return;
             default:
                 LevelDetailPresenter presenter = this.presenter;
                 LevelDetailActivity detailActivity = presenter.activity;
-                Level level = detailActivity.helper;
+                Level level = detailActivity.level;
                 if (level != null) {
                     // Only the field changes here. The text update is posted to the UI thread.
                     level.downloads = level.downloads + 1;

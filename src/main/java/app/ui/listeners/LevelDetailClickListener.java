@@ -9,13 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.WorkshopClient;
+import app.task.LevelRepository;
 
 import app.level2.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 
-import http.HttpRequestTask;
+import network.HttpRequestTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class LevelDetailClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1: {
-                Level level = activity.helper;
+                Level level = activity.level;
                 if (level != null) {
                     try {
                         JSONObject object = level.toJson();
@@ -57,7 +57,7 @@ public final class LevelDetailClickListener implements View.OnClickListener {
                         }
 
                         // 记录一次下载
-                        WorkshopClient client = activity.httpClient;
+                        LevelRepository client = activity.repository;
                         int levelId = activity.levelId;
                         LevelDetailPresenter callback = new LevelDetailPresenter(activity, 0);
                         String url = "http://workshop.example/angrybird/workshop/api.php?action=recordDownload&id=" + levelId;
@@ -82,12 +82,12 @@ public final class LevelDetailClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                // Reached only while helper is still null, that is, before the level has loaded.
+                // Reached only while level is still null, that is, before the level has loaded.
                 Toast.makeText(activity, "关卡数尚未加载完成", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
-                Level level = activity.helper;
+                Level level = activity.level;
                 if (level != null) {
                     try {
                         // Indents by 4 for reading. Any failure, from JSON or from view building,
@@ -95,7 +95,7 @@ public final class LevelDetailClickListener implements View.OnClickListener {
                         String jsonPrettyPrint = level.toJson().toString(4);
                         DialogBuilder builder = new DialogBuilder(activity);
                         DialogParams params = (DialogParams) builder.params;
-                        params.title = "JSON预览 - " + activity.helper.name;
+                        params.title = "JSON预览 - " + activity.level.name;
 
                         ScrollView scrollView = new ScrollView(activity);
                         TextView textView = new TextView(activity);

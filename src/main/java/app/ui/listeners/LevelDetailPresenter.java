@@ -10,7 +10,7 @@ import app.level2.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 
-import preview.LevelPreviewView;
+import canvas.LevelCanvasView;
 
 // 详情页呈现器：把关卡数据绑到 UI，并报告错误
 public final class LevelDetailPresenter {
@@ -44,19 +44,19 @@ public final class LevelDetailPresenter {
     }
 
     /**
-     * Stores the level on the activity first, because later lines read it back through helper.
+     * Stores the level on the activity first, because later lines read it back through level.
      * Each view is skipped when null. The birds, pigs and obstacles lists must be non-null.
      */
     public void bindLevel(Level level) {
         LevelDetailActivity activity = this.activity;
-        activity.helper = level;
+        activity.level = level;
         TextView textView = activity.titleText;
         if (textView != null) {
             textView.setText(level.name);
         }
         TextView textView2 = activity.authorText;
         if (textView2 != null) {
-            textView2.setText("ID: " + activity.helper.id);
+            textView2.setText("ID: " + activity.level.id);
         }
         TextView textView3 = activity.difficultyText;
         if (textView3 != null) {
@@ -64,46 +64,46 @@ public final class LevelDetailPresenter {
         }
         TextView textView4 = activity.scoreText;
         if (textView4 != null) {
-            textView4.setText("作者: " + activity.helper.user);
+            textView4.setText("作者: " + activity.level.user);
         }
         TextView textView5 = activity.dateText;
         if (textView5 != null) {
-            textView5.setText(activity.helper.description);
+            textView5.setText(activity.level.description);
         }
         TextView textView6 = activity.idText;
         if (textView6 != null) {
-            textView6.setText(activity.helper.publishDate);
+            textView6.setText(activity.level.publishDate);
         }
         TextView textView7 = activity.ratingText;
         if (textView7 != null) {
-            textView7.setText(String.valueOf(activity.helper.downloads));
+            textView7.setText(String.valueOf(activity.level.downloads));
         }
         TextView textView8 = activity.playsText;
         if (textView8 != null) {
-            textView8.setText("小鸟: " + activity.helper.birds.size() + " 只");
+            textView8.setText("小鸟: " + activity.level.birds.size() + " 只");
         }
         TextView textView9 = activity.likesText;
         if (textView9 != null) {
-            textView9.setText("小猪: " + activity.helper.pigs.size() + " 只");
+            textView9.setText("小猪: " + activity.level.pigs.size() + " 只");
         }
         TextView textView10 = activity.sizeText;
         if (textView10 != null) {
-            textView10.setText("障碍物: " + activity.helper.obstacles.size() + " 个");
+            textView10.setText("障碍物: " + activity.level.obstacles.size() + " 个");
         }
         // The slingshot is optional. Without one, createdText keeps its previous text.
-        if (activity.helper.slingshot != null) {
+        if (activity.level.slingshot != null) {
             TextView textView11 = activity.createdText;
             if (textView11 != null) {
-                textView11.setText("弹弓位置: (" + activity.helper.slingshot.x + ", " + activity.helper.slingshot.y + ")");
+                textView11.setText("弹弓位置: (" + activity.level.slingshot.x + ", " + activity.level.slingshot.y + ")");
             }
         }
         TextView textView12 = activity.descriptionText;
         if (textView12 != null) {
-            textView12.setText("背景颜色: " + activity.helper.backgroundColor);
+            textView12.setText("背景颜色: " + activity.level.backgroundColor);
         }
         TextView textView13 = activity.tagsText;
         if (textView13 != null) {
-            textView13.setText("关卡宽度: " + activity.helper.width);
+            textView13.setText("关卡宽度: " + activity.level.width);
         }
         // Color.parseColor throws on null or an unknown format. In that case the container gets a
         // fixed fallback color.
@@ -119,9 +119,9 @@ public final class LevelDetailPresenter {
             }
         }
         // Redraws so the preview shows the new level.
-        LevelPreviewView levelView = activity.levelView;
+        LevelCanvasView levelView = activity.levelView;
         if (levelView != null) {
-            levelView.setLevel(activity.helper);
+            levelView.setLevel(activity.level);
             levelView.invalidate();
         }
     }

@@ -4,11 +4,11 @@ import com.Melreza.AngryBalls.activities.WorkshopActivity;
 
 import java.util.ArrayList;
 
-import messages.MessageRunnable;
+import ui.MessageRunnable;
 
 import support.CommunityListUpdate;
 
-import workshop.ActivityCallback;
+import callback.ActivityCallback;
 
 // 工坊列表加载的回调（消息/列表/重载）
 public final class WorkshopCallbacks implements ActivityCallback {
@@ -24,7 +24,7 @@ public final class WorkshopCallbacks implements ActivityCallback {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Calls loadLevels directly, on the caller's thread.
         this.activity.loadLevels();
     }

@@ -1,7 +1,7 @@
 package com.Melreza.AngryBalls.activities;
 
 import app.task.LevelRepository;
-import ui.ResponseCallback;
+import app.ui.ResponseCallback;
 import app.ui.listeners.LevelDetailClickListener;
 import app.ui.listeners.LevelDetailPresenter;
 import app.level2.Level;

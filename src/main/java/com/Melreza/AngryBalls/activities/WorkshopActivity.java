@@ -1,12 +1,12 @@
 package com.Melreza.AngryBalls.activities;
 
-import compat.PagingState;
+import paging.PagingState;
 
 import handlers.ModeItemClickListener;
 
 import app.adapter.LevelListAdapter;
 import app.task.LevelRepository;
-import ui.ResponseCallback;
+import app.ui.ResponseCallback;
 import app.ui.listeners.WorkshopCallbacks;
 import app.ui.listeners.WorkshopPagingClickListener;
 import app.ui.listeners.WorkshopSortListener;
@@ -91,7 +91,7 @@ public class WorkshopActivity extends ActivityHost {
         repository = new LevelRepository(1);
         paging = new PagingState();
         paging.page = 1;
-        paging.count = 0;
+        paging.total = 0;
         
         // 首次加载数据
         loadLevels();

@@ -118,8 +118,8 @@ public class CommunityActivity extends ActivityHost {
         // The second argument picks the control a shared listener class serves: 0 search, 1
         // previous page, 2 next page.
         this.searchButton.setOnClickListener(new CommunityPagerListener(this, 0));
-        this.sortSpinner.setOnItemSelectedListener(new CommunityItemSelectListener(this, 0));
-        this.difficultySpinner.setOnItemSelectedListener(new CommunityItemSelectListener(this, 1));
+        this.sortSpinner.setOnItemSelectedListener(new CommunityItemSelectListener(this, 1));
+        this.difficultySpinner.setOnItemSelectedListener(new CommunityItemSelectListener(this, 0));
         this.prevPageButton.setOnClickListener(new CommunityPagerListener(this, 1));
         this.nextPageButton.setOnClickListener(new CommunityPagerListener(this, 2));
         this.refreshLayout.setOnRefreshListener(new CommunityActivityCallback(this, 0));

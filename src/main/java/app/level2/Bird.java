@@ -1,0 +1,8 @@
+package app.level2;
+
+/**
+ * Level requires a type for every bird when reading.
+ */
+public final class Bird {
+    public String type;
+}
