@@ -95,7 +95,7 @@ public class StartScreen {
         } else if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                out.append(indent).append("- ").append(describe(adapter.getView(i, null, (ViewGroup) view), "").trim().replace("\n", " | ")).append('\n');
+                out.append(indent).append("- ").append(describe(adapter.getView(i, null, (ViewGroup) view), "").trim().replaceAll("\\s*\n\\s*", " | ")).append('\n');
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -19,8 +19,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.res.StyleableAttrs;
 import androidx.core.math.MathUtils;
 
-import com.Melreza.AngryBalls.R;
-
 /**
  * Builds a ColorStateList from selector XML. Each item's color can be recomputed with an alpha
  * multiplier and a target CIE L* lightness.
@@ -140,7 +138,7 @@ public abstract class ColorStateListInflater {
                 // every state.
                 for (int i = 0; i < numAttrs; i++) {
                     int stateResId = attrs.getAttributeNameResource(i);
-                    if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha && stateResId != R.attr.alpha && stateResId != R.attr.lStar) {
+                    if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha && stateResId != 2130968620 && stateResId != 2130969153) {
                         int nextAttrs = actualAttrs + 1;
                         if (!attrs.getAttributeBooleanValue(i, false)) {
                             stateResId = -stateResId;
