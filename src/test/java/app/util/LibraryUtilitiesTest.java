@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,7 +18,9 @@ import app.activity.BackNavigationHandler;
 import app.activity.DarkThemeChecker;
 import app.random.RandomSource;
 import app.task2.TaskRunner;
+import app.executor.SerialExecutor;
 import app.ui.ColorUtils;
+import app.ui.ResultDispatcher;
 import app.ui.SideSheetDispatcher;
 import app.ui.layout.ChildEdgeCalc;
 import app.ui.layout.ChildLayoutParams;
@@ -23,6 +29,7 @@ import app.util.compare.ComparableComparator;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryUtilitiesTest {
@@ -119,5 +127,35 @@ public class LibraryUtilitiesTest {
         label.layout(0, 0, 50, 20);
         new SideSheetDispatcher(new ColorUtils(label), 12, 0).run();
         assertEquals(12, label.getLeft());
+    }
+
+    /** ResultDispatcher kinds 0, 9 and 10: a late typeface, the delayed profile write, the serial executor. */
+    @Test
+    public void resultDispatcherKinds() {
+        TextView label = new TextView(RuntimeEnvironment.getApplication());
+        new ResultDispatcher(new ColorUtils(label), 0, Typeface.MONOSPACE).run();
+        assertSame(Typeface.MONOSPACE, label.getTypeface());
+
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        new ResultDispatcher(null, 9, RuntimeEnvironment.getApplication()).run();
+        long delay = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        assertTrue(delay >= 5000 && delay < 6000);
+        main.idleFor(Duration.ofMillis(6000));
+        assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
+
+        ArrayList<String> ran = new ArrayList<>();
+        SerialExecutor serial = new SerialExecutor(Runnable::run);
+        serial.execute(() -> ran.add("a"));
+        try {
+            serial.execute(() -> {
+                ran.add("b");
+                throw new IllegalStateException();
+            });
+            fail();
+        } catch (IllegalStateException expected) {
+            // The next task is scheduled even when one throws.
+        }
+        serial.execute(() -> ran.add("c"));
+        assertEquals(Arrays.asList("a", "b", "c"), ran);
     }
 }
