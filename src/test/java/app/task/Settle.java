@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,5 +25,12 @@ public final class Settle {
 
     public static void toast(String text) throws InterruptedException {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The downloads count that the web API stand-in holds for a level, read at api (an api.php URL). */
+    public static int serverDownloads(String api, int id) throws Exception {
+        URL url = new URL(api + "?action=getLevelById&id=" + id);
+        String reply = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(reply).getJSONObject("data").getInt("downloads");
     }
 }

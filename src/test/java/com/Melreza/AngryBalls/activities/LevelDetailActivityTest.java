@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import app.task.Settle;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,9 +41,7 @@ public class LevelDetailActivityTest {
     }
 
     private static int serverDownloads(int id) throws Exception {
-        URL url = new URL("http://app.workshop.example/angrybird/workshop/api.php?action=getLevelById&id=" + id);
-        String reply = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new JSONObject(reply).getJSONObject("data").getInt("downloads");
+        return Settle.serverDownloads("http://app.workshop.example/angrybird/workshop/api.php", id);
     }
 
     private static String text(TextView view) {

@@ -16,8 +16,6 @@ import app.task.Settle;
 import com.Melreza.AngryBalls.activities.MainActivity;
 import com.jaldezo.watch.arcaneArray.utils.JsonPreviewActivity;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,9 +44,7 @@ public class LevelDetailActivityTest {
 
     private static int serverDownloads(int id) {
         try {
-            URL url = new URL("https://app.levels.example/arcaneArray/workshop/api.php?action=getLevelById&id=" + id);
-            String reply = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
-            return new JSONObject(reply).getJSONObject("data").getInt("downloads");
+            return Settle.serverDownloads("https://app.levels.example/arcaneArray/workshop/api.php", id);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
