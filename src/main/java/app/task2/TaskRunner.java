@@ -1,11 +1,13 @@
 package app.task2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.executor.ExecutorBase;
 
 public final class TaskRunner extends ExecutorBase {
     public final Object lock;
+    public final ExecutorService pool;
 
     public static volatile TaskRunner instance;
 
@@ -15,11 +17,13 @@ public final class TaskRunner extends ExecutorBase {
         switch (mode) {
             case 1:
                 lock = new Object();
-                Executors.newFixedThreadPool(4, new PoolThreadFactory());
+                pool = Executors.newFixedThreadPool(4, new PoolThreadFactory());
                 return;
             default:
-                // Any mode other than 1 stores a separate mode-1 runner as this runner's lock.
+                // Any mode other than 1 stores a separate mode-1 runner as this runner's lock and runs
+                // on its pool.
                 lock = new TaskRunner(1);
+                pool = ((TaskRunner) lock).pool;
                 return;
         }
     }

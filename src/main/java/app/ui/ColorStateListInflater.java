@@ -102,8 +102,8 @@ public abstract class ColorStateListInflater {
                         // A reference that cannot be inflated as XML falls back to the plain
                         // attribute color, so one bad nested list does not abort the whole
                         // selector.
-                        try {
-                            defaultColor = inflateFromXml(r, r.getXml(resourceId), theme).getDefaultColor();
+                        try (XmlResourceParser nested = r.getXml(resourceId)) {
+                            defaultColor = inflateFromXml(r, nested, theme).getDefaultColor();
                         } catch (Exception e) {
                             defaultColor = array.getColor(0, -65281);
                         }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LibraryUtilitiesTest {
     /** Job 18: comparators, the IP pattern, lambda names, random source and the task runner. */
     @Test
-    public void helpersDoTheirPart() {
+    public void helpersDoTheirPart() throws Exception {
         ArrayList<Integer> numbers = new ArrayList<>(Arrays.asList(3, 1, 2));
         numbers.sort(ComparableComparator.REVERSED);
         assertEquals(Arrays.asList(3, 2, 1), numbers);
@@ -78,6 +78,7 @@ public class LibraryUtilitiesTest {
         TaskRunner runner = TaskRunner.getInstance();
         assertSame(runner, TaskRunner.getInstance());
         assertSame(Object.class, ((TaskRunner) runner.lock).lock.getClass());
+        assertTrue(runner.pool.submit(() -> Thread.currentThread().getName()).get().startsWith("task_runner_"));
     }
 
     private static Object runOnOtherThread() {

@@ -84,4 +84,13 @@ public class LeaderboardActivity extends ActivityHost {
         Button sendButton = findViewById(btnSendMessageId);
         sendButton.setOnClickListener(new ModeClickListener(4, this));
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // 移除消息监听器, 重建的页面才能再注册
+        if (messagePath != null) {
+            messageApi.removeListener(messagePath);
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.Melreza.AngryBalls.R;
 import com.xiaomi.xms.wearable.Wearable;
+import com.xiaomi.xms.wearable.WearableClient;
 import com.xiaomi.xms.wearable.auth.AuthApi;
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.message.MessageApi;
@@ -22,6 +23,8 @@ import base.ActivityHost;
 import app.ui.listeners.MainActivityClickListener;
 import app.ui.listeners.WearCallback;
 import app.ui.listeners.WearPermissionChecker;
+
+import callbacks.TaskCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,6 +121,15 @@ public class MainActivity extends ActivityHost {
         // 重新检查设备连接
         if (nodeId == null) {
             findConnectedNode();
+        }
+    }
+    
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // 移除主页面仍注册着的消息监听器 (排行榜的除外), 重建的页面才能再注册
+        if (nodeId != null && WearableClient.get(this).messageListener instanceof WearCallback) {
+            messageApi.removeListener(nodeId).addOnSuccessListener(new TaskCallback(8)).addOnFailureListener(new TaskCallback(4));
         }
     }
     
