@@ -27,9 +27,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the band and the vendor's phone service that the wearable SDK binds
- * (com.xiaomi.xms.wearable, transactions 1 to 15 listed on d). A plain Binder: the SDK reaches it
- * through its proxy b_2, and it answers through the callback binders with the parcel layout of
- * their Stubs.
+ * (com.xiaomi.xms.wearable, transactions 1 to 15 listed on IWearableInterface). A plain Binder:
+ * the SDK reaches it through its proxy WearableInterfaceProxy, and it answers through the callback
+ * binders with the parcel layout of their Stubs.
  *
  * Use under Robolectric (tests, the start command):
  *   BandStandIn band = BandStandIn.install();  // registers it for the SDK's bind intent

@@ -22,14 +22,12 @@ public final class BondStatusTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        final int version = connection.service.g();
+        final int version = connection.service.getServiceApiLevel();
         completer.setResult(version);
         break;
       default:
-        d wearableService = connection.api;
-        B_2 nodesCallback = new B_2(this);
         // Any other operation lists the connected nodes, completing through NodesCallback.
-        wearableService.m(nodesCallback);
+        connection.api.getConnectedNodes(new NodesCallback(this));
         break;
     }
   }

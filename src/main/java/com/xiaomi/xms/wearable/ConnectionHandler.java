@@ -18,11 +18,11 @@ public final class ConnectionHandler implements InvocationHandler {
   @Override
   public final Object invoke(Object proxy, Method method, Object[] args)
       throws IllegalAccessException, InvocationTargetException {
-    if (connection.service == null && !connection.connected) {
+    if (connection.service == null && !connection.binding) {
       connection.connect();
     }
     // While the service is still binding, the call is queued instead of invoked.
-    if (connection.service == null && connection.connected) {
+    if (connection.service == null && connection.binding) {
       synchronized (connection.pendingCalls) {
         connection.pendingCalls.addLast(new PendingCall(method, args));
       }

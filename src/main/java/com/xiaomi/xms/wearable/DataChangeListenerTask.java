@@ -3,7 +3,6 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.node.DataItem;
-import com.xiaomi.xms.wearable.node.IDataListener;
 import com.xiaomi.xms.wearable.node.OnDataChangedListener;
 
 import tasks.RemoteTask;
@@ -24,13 +23,12 @@ public final class DataChangeListenerTask extends RemoteTask {
 
   @Override
   public final void run() throws RemoteException {
-    d wearableService = connection.api;
-    IDataListener iDataListener = connection.dataListener;
-    // One shared dataListener serves every item; itemTasks picks the listener by item type.
-    wearableService.k(nodeId, item, iDataListener);
+    // One shared dataListener serves every item; dataChangedListeners picks the listener by item
+    // type.
+    connection.api.subscribe(nodeId, item, connection.dataListener);
     // The listener is recorded only after subscribeData returns, so a RemoteException leaves no
     // entry.
-    connection.itemTasks.put(item.getType(), listener);
+    connection.dataChangedListeners.put(item.getType(), listener);
     completer.setResult(null);
   }
 }

@@ -35,15 +35,13 @@ public final class DataItemTask extends RemoteTask {
   public final void run() throws RemoteException {
     switch (mode) {
       case 0:
-        d wearableService = connection.api;
-        DataQueryCallback dataQueryCallback = new DataQueryCallback(this);
         // The result arrives later through DataQueryCallback.
-        wearableService.i(nodeId, item, dataQueryCallback);
+        connection.api.query(nodeId, item, new DataQueryCallback(this));
         break;
       default:
-        connection.itemTasks.remove(item.getType());
-        connection.api.o(nodeId, item);
-        // Completes as soon as putDataItem returns, without waiting for a service callback.
+        connection.dataChangedListeners.remove(item.getType());
+        connection.api.unsubscribe(nodeId, item);
+        // Completes as soon as unsubscribe returns, without waiting for a service callback.
         completer.setResult(null);
         break;
     }

@@ -28,9 +28,7 @@ public final class MessageTask extends RemoteTask {
   public final void run() throws RemoteException {
     switch (operation) {
       case 0:
-        d wearableService = connection.api;
-        MessageSendCallback messageSendCallback = new MessageSendCallback(this);
-        wearableService.f(key, (byte[]) value, messageSendCallback);
+        connection.api.sendMessage(key, (byte[]) value, new MessageSendCallback(this));
         break;
       case 1:
         // Only one message listener per connection; a second registration fails locally without
@@ -38,13 +36,10 @@ public final class MessageTask extends RemoteTask {
         if (connection.messageListener != null) {
           completer.setException(new IllegalStateException("you have registered"));
         } else {
-          d wearableService2 = connection.api;
-          MessageReceiverStub messageReceiverStub = new MessageReceiverStub(this);
-          MessageRegisterCallback messageRegisterCallback = new MessageRegisterCallback(this);
           // The listener is stored on the connection only when MessageRegisterCallback reports
           // success.
-          wearableService2.h(key, messageReceiverStub,
-              messageRegisterCallback);
+          connection.api.registerMessageListener(key, new MessageReceiverStub(this),
+              new MessageRegisterCallback(this));
         }
         break;
       case 2:
@@ -53,13 +48,11 @@ public final class MessageTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        connection.service.j(key, (Permission) value,
+        connection.service.checkPermission(key, (Permission) value,
             new PermissionCheckCallback(this));
         break;
       default:
-        d wearableService3 = connection.api;
-        D_2 wearAppLaunchedCallback = new D_2(this);
-        wearableService3.a(key, (String) value, wearAppLaunchedCallback);
+        connection.api.launchWearApp(key, (String) value, new WearAppLaunchedCallback(this));
         break;
     }
   }

@@ -23,17 +23,13 @@ public final class MessageUnregisterTask extends RemoteTask {
         if (connection.messageListener == null) {
             completer.setException(new IllegalStateException("you have not registered"));
         } else {
-          d wearableService = connection.api;
-          MessageUnregisterCallback messageUnregisterCallback = new MessageUnregisterCallback(this);
           // The callback clears messageListener only when the service reports success.
-          wearableService.e(key, messageUnregisterCallback);
+          connection.api.unregisterMessageListener(key, new MessageUnregisterCallback(this));
         }
         break;
       // Any other operation asks whether the wear app for key is installed.
       default:
-        d wearableInterface = connection.api;
-        C_2 wearAppInstalledCallback = new C_2(this);
-        wearableInterface.l(key, wearAppInstalledCallback);
+        connection.api.isWearAppInstalled(key, new WearAppInstalledCallback(this));
         break;
     }
   }

@@ -25,9 +25,7 @@ public final class NotifyTask extends RemoteTask {
     NotificationData notificationData = new NotificationData();
     notificationData.setTitle(title);
     notificationData.setMessage(message);
-    d wearableService = connection.api;
-    NotifyCallback notifyCallback = new NotifyCallback(this);
     // The task does not complete itself; NotifyCallback sets the result or exception.
-    wearableService.b(nodeId, notificationData, notifyCallback);
+    connection.api.sendNotify(nodeId, notificationData, new NotifyCallback(this));
   }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.xms.wearable;
 import java.lang.reflect.Method;
 
 /**
- * A service call made while the service was still binding; g_2 replays it once connected.
+ * A service call made while the service was still binding; WearableServiceConnection replays it once connected.
  */
 public final class PendingCall {
     public final Method method;

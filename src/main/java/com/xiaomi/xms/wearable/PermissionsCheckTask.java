@@ -29,15 +29,12 @@ public final class PermissionsCheckTask extends RemoteTask {
         if (connection.service == null) {
           throw new IllegalStateException("not bond");
         }
-        connection.service.c(key, permissions, new PermissionsCheckCallback(this));
+        connection.service.checkPermissions(key, permissions, new PermissionsCheckCallback(this));
         break;
       default:
-        d wearableService = connection.api;
-        Permission[] permissionArr2 = permissions;
-        A_2 permissionRequestCallback = new A_2(this);
         // Any other operation requests the permissions through api, completing via
         // PermissionRequestCallback.
-        wearableService.n(key, permissionArr2, permissionRequestCallback);
+        connection.api.requestPermissions(key, permissions, new PermissionRequestCallback(this));
         break;
     }
   }

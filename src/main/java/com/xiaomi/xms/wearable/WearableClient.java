@@ -16,30 +16,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The application's one connection to the vendor's phone service. Calls go through api, which
- * binds the service on first use and queues calls while binding (ConnectionHandler); g_2 sets
+ * binds the service on first use and queues calls while binding (ConnectionHandler); WearableServiceConnection sets
  * service and replays the queue once connected.
  */
 public final class WearableClient {
     private static WearableClient instance;
 
     public final Context context;
-    public final d api;
+    public final IWearableInterface api;
     /** The bound service, null until connected. */
-    public d service;
+    public IWearableInterface service;
     /** True while a bind is in progress. */
-    public boolean connected;
+    public boolean binding;
     public final LinkedList<PendingCall> pendingCalls = new LinkedList<>();
     public final List<OnServiceConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     /** The one registered message listener, set and cleared by the service's answers. */
     public OnMessageReceivedListener messageListener;
     /** Data change listeners by DataItem type. */
-    public final Map<Integer, OnDataChangedListener> itemTasks = new ConcurrentHashMap<>();
-    public final h dataListener = new h(this);
-    private final g_2 serviceConnection = new g_2(this);
+    public final Map<Integer, OnDataChangedListener> dataChangedListeners = new ConcurrentHashMap<>();
+    public final DataChangeDispatcher dataListener = new DataChangeDispatcher(this);
+    private final WearableServiceConnection serviceConnection = new WearableServiceConnection(this);
 
     private WearableClient(Context context) {
         this.context = context;
-        api = (d) Proxy.newProxyInstance(d.class.getClassLoader(), new Class<?>[] {d.class},
+        api = (IWearableInterface) Proxy.newProxyInstance(IWearableInterface.class.getClassLoader(),
+                new Class<?>[] {IWearableInterface.class},
                 new ConnectionHandler(this));
     }
 
@@ -59,13 +60,13 @@ public final class WearableClient {
 
     /** Starts binding; when the bind is refused, calls are not queued. */
     public void connect() {
-        connected = context.bindService(bindIntent(), serviceConnection, Context.BIND_AUTO_CREATE);
+        binding = context.bindService(bindIntent(), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /** Drops a dead binding so the next call binds again. */
     public void unbind() {
         context.unbindService(serviceConnection);
         service = null;
-        connected = false;
+        binding = false;
     }
 }

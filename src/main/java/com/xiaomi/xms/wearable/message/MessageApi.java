@@ -4,32 +4,32 @@ import util.TaskUtils;
 
 import android.content.Context;
 
-import com.xiaomi.xms.wearable.e_2;
+import com.xiaomi.xms.wearable.BaseApi;
 import com.xiaomi.xms.wearable.MessageTask;
 import com.xiaomi.xms.wearable.MessageUnregisterTask;
 import com.xiaomi.xms.wearable.tasks.Task;
 
-public class MessageApi extends e_2 {
+public class MessageApi extends BaseApi {
     public MessageApi(Context context) {
         super(context);
     }
 
-    public Task<Void> addListener(String str, OnMessageReceivedListener onMessageReceivedListener) {
-        return TaskUtils.create(new MessageTask(this.apiClient, str, onMessageReceivedListener, 1));
+    public Task<Void> addListener(String nodeId, OnMessageReceivedListener listener) {
+        return TaskUtils.create(new MessageTask(this.apiClient, nodeId, listener, 1));
     }
 
     /**
      * Built from the same MessageTask type as addListener. Only the payload and the trailing 0 versus 1
      * differ.
      */
-    public Task<Void> sendMessage(String str, byte[] bArr) {
-        return TaskUtils.create(new MessageTask(this.apiClient, str, bArr, 0));
+    public Task<Void> sendMessage(String nodeId, byte[] message) {
+        return TaskUtils.create(new MessageTask(this.apiClient, nodeId, message, 0));
     }
 
     /**
      * Takes only the string, with no listener reference.
      */
-    public Task<Void> removeListener(String str) {
-        return TaskUtils.create(new MessageUnregisterTask(this.apiClient, str, 0));
+    public Task<Void> removeListener(String nodeId) {
+        return TaskUtils.create(new MessageUnregisterTask(this.apiClient, nodeId, 0));
     }
 }

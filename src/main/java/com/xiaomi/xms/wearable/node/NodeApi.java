@@ -4,7 +4,7 @@ import util.TaskUtils;
 
 import android.content.Context;
 
-import com.xiaomi.xms.wearable.e_2;
+import com.xiaomi.xms.wearable.BaseApi;
 import com.xiaomi.xms.wearable.DataItemTask;
 import com.xiaomi.xms.wearable.DataChangeListenerTask;
 import com.xiaomi.xms.wearable.MessageTask;
@@ -14,7 +14,7 @@ import com.xiaomi.xms.wearable.BondStatusTask;
 
 import java.util.List;
 
-public class NodeApi extends e_2 {
+public class NodeApi extends BaseApi {
     public NodeApi(Context context) {
         super(context);
     }
@@ -24,25 +24,25 @@ public class NodeApi extends e_2 {
         return TaskUtils.create(new BondStatusTask(this.apiClient, 1));
     }
 
-    public Task<Boolean> isWearAppInstalled(String str) {
-        return TaskUtils.create(new MessageUnregisterTask(this.apiClient, str, 1));
+    public Task<Boolean> isWearAppInstalled(String nodeId) {
+        return TaskUtils.create(new MessageUnregisterTask(this.apiClient, nodeId, 1));
     }
 
-    public Task<Void> launchWearApp(String str, String str2) {
-        return TaskUtils.create(new MessageTask(this.apiClient, str, str2, 3));
+    public Task<Void> launchWearApp(String nodeId, String uri) {
+        return TaskUtils.create(new MessageTask(this.apiClient, nodeId, uri, 3));
     }
 
-    public Task<DataQueryResult> query(String str, DataItem dataItem) {
-        return TaskUtils.create(new DataItemTask(this.apiClient, str, dataItem));
+    public Task<DataQueryResult> query(String nodeId, DataItem dataItem) {
+        return TaskUtils.create(new DataItemTask(this.apiClient, nodeId, dataItem));
     }
 
-    public Task<Void> subscribe(String str, DataItem dataItem, OnDataChangedListener onDataChangedListener) {
-        return TaskUtils.create(new DataChangeListenerTask(this.apiClient, str, dataItem, onDataChangedListener));
+    public Task<Void> subscribe(String nodeId, DataItem dataItem, OnDataChangedListener listener) {
+        return TaskUtils.create(new DataChangeListenerTask(this.apiClient, nodeId, dataItem, listener));
     }
 
-    public Task<Void> unsubscribe(String str, DataItem dataItem) {
+    public Task<Void> unsubscribe(String nodeId, DataItem dataItem) {
         // Same DataItemTask type as query, but with the arguments in the opposite order. Swapping them back
         // would select query's constructor instead.
-        return TaskUtils.create(new DataItemTask(this.apiClient, dataItem, str));
+        return TaskUtils.create(new DataItemTask(this.apiClient, dataItem, nodeId));
     }
 }

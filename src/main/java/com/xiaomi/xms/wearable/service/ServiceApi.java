@@ -4,11 +4,11 @@ import util.TaskUtils;
 
 import android.content.Context;
 
-import com.xiaomi.xms.wearable.e_2;
+import com.xiaomi.xms.wearable.BaseApi;
 import com.xiaomi.xms.wearable.BondStatusTask;
 import com.xiaomi.xms.wearable.tasks.Task;
 
-public class ServiceApi extends e_2 {
+public class ServiceApi extends BaseApi {
     public ServiceApi(Context context) {
         super(context);
     }
@@ -24,15 +24,15 @@ public class ServiceApi extends e_2 {
      * The listener is added before the immediate callback, so one that unregisters itself inside
      * onServiceConnected is actually removed.
      */
-    public void registerServiceConnectionListener(OnServiceConnectionListener onServiceConnectionListener) {
-        this.apiClient.connectionListeners.add(onServiceConnectionListener);
+    public void registerServiceConnectionListener(OnServiceConnectionListener listener) {
+        this.apiClient.connectionListeners.add(listener);
         // Notify at once when the service is already connected
-        if (!this.apiClient.connected && this.apiClient.service != null) {
-            onServiceConnectionListener.onServiceConnected();
+        if (!this.apiClient.binding && this.apiClient.service != null) {
+            listener.onServiceConnected();
         }
     }
 
-    public void unregisterServiceConnectionListener(OnServiceConnectionListener onServiceConnectionListener) {
-        this.apiClient.connectionListeners.remove(onServiceConnectionListener);
+    public void unregisterServiceConnectionListener(OnServiceConnectionListener listener) {
+        this.apiClient.connectionListeners.remove(listener);
     }
 }

@@ -5,11 +5,11 @@ import com.xiaomi.xms.wearable.node.INodeCallback;
 
 import java.util.List;
 
-public final class B_2 extends INodeCallback.Stub {
-    public final BondStatusTask a;
+public final class NodesCallback extends INodeCallback.Stub {
+    public final BondStatusTask task;
 
-    public B_2(BondStatusTask task) {
-        this.a = task;
+    public NodesCallback(BondStatusTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,15 +17,15 @@ public final class B_2 extends INodeCallback.Stub {
         // Falls back to a generic exception when the status converts to null.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.completer.setException(exception);
+            task.completer.setException(exception);
             return;
         }
-        a.completer.setException(new Exception("getConnectedNodes failed"));
+        task.completer.setException(new Exception("getConnectedNodes failed"));
     }
 
     @Override
     public final void onNodesConnected(List list) {
         // The list is passed on unchecked, so it may be null or empty.
-        a.completer.setResult(list);
+        task.completer.setResult(list);
     }
 }

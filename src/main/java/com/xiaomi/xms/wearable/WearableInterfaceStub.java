@@ -2,7 +2,7 @@ package com.xiaomi.xms.wearable;
 
 import android.os.Binder;
 
-public abstract class c_2 extends Binder implements d {
+public abstract class WearableInterfaceStub extends Binder implements IWearableInterface {
     /**
      * Fixed at 0 by the static initializer and never reassigned.
      */

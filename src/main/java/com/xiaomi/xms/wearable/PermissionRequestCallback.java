@@ -4,11 +4,11 @@ import com.xiaomi.xms.wearable.auth.IPermissionCallback;
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 
-public final class A_2 extends IPermissionCallback.Stub {
-    public final PermissionsCheckTask a;
+public final class PermissionRequestCallback extends IPermissionCallback.Stub {
+    public final PermissionsCheckTask task;
 
-    public A_2(PermissionsCheckTask task) {
-        a = task;
+    public PermissionRequestCallback(PermissionsCheckTask task) {
+        this.task = task;
     }
 
     @Override
@@ -16,9 +16,9 @@ public final class A_2 extends IPermissionCallback.Stub {
         // A status that converts to null still takes the setException path, with a generic exception.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.completer.setException(exception);
+            task.completer.setException(exception);
         } else {
-            a.completer.setException(new Exception("requestPermissions failed"));
+            task.completer.setException(new Exception("requestPermissions failed"));
         }
     }
 
@@ -26,9 +26,9 @@ public final class A_2 extends IPermissionCallback.Stub {
     public final void onPermissionGranted(Permission[] permissions) {
         // Null or empty grants count as a denial, so setResult only ever receives a non-empty array.
         if (permissions == null || permissions.length == 0) {
-            a.completer.setException(new Exception("permission denied"));
+            task.completer.setException(new Exception("permission denied"));
         } else {
-            a.completer.setResult(permissions);
+            task.completer.setResult(permissions);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.xiaomi.xms.wearable;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 import com.xiaomi.xms.wearable.node.IWearAppInstalledCallback;
 
-public final class C_2 extends IWearAppInstalledCallback.Stub {
-    public final MessageUnregisterTask a;
+public final class WearAppInstalledCallback extends IWearAppInstalledCallback.Stub {
+    public final MessageUnregisterTask task;
 
-    public C_2(MessageUnregisterTask task) {
-        a = task;
+    public WearAppInstalledCallback(MessageUnregisterTask task) {
+        this.task = task;
     }
 
     @Override
@@ -15,15 +15,15 @@ public final class C_2 extends IWearAppInstalledCallback.Stub {
         // Falls back to a generic exception when the status converts to null.
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.completer.setException(exception);
+            task.completer.setException(exception);
             return;
         }
-        a.completer.setException(new Exception("get isWearAppInstalled failed"));
+        task.completer.setException(new Exception("get isWearAppInstalled failed"));
     }
 
     @Override
     public final void onWearAppInstalled(boolean installed) {
         // Boxed explicitly; false is delivered as a result, not routed to setException.
-        a.completer.setResult(Boolean.valueOf(installed));
+        task.completer.setResult(Boolean.valueOf(installed));
     }
 }

@@ -7,21 +7,19 @@ import com.xiaomi.xms.wearable.node.DataSubscribeResult;
 import com.xiaomi.xms.wearable.node.IDataListener;
 import com.xiaomi.xms.wearable.node.OnDataChangedListener;
 
-public final class h extends IDataListener.Stub {
-    public final WearableClient a;
+public final class DataChangeDispatcher extends IDataListener.Stub {
+    public final WearableClient client;
 
-    public h(WearableClient client) {
-        a = client;
+    public DataChangeDispatcher(WearableClient client) {
+        this.client = client;
     }
 
     @Override
     public final void onDataChanged(String id, DataItem dataItem, Bundle bundle) {
-        WearableClient client = a;
-        // Nothing is delivered when client.itemTasks is null or holds no listener for this item's type;
-        // dataItem must be non-null.
-        if (client.itemTasks != null) {
-            OnDataChangedListener listener = (OnDataChangedListener) client.itemTasks.get(dataItem.getType());
-            a.getClass();
+        // Nothing is delivered when client.dataChangedListeners is null or holds no listener for this
+        // item's type; dataItem must be non-null.
+        if (client.dataChangedListeners != null) {
+            OnDataChangedListener listener = client.dataChangedListeners.get(dataItem.getType());
             DataSubscribeResult result = new DataSubscribeResult();
             // Only these four types fill a field, each defaulting to 0 when its key is missing;
             // other types get an empty result. The bundle must be non-null for these four.

@@ -10,82 +10,76 @@ import com.xiaomi.xms.wearable.service.OnServiceConnectionListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
-import java.util.LinkedList;
 
-public final class g_2 implements ServiceConnection {
-    public final WearableClient a;
+public final class WearableServiceConnection implements ServiceConnection {
+    public final WearableClient client;
 
-    public g_2(WearableClient client) {
-        a = client;
+    public WearableServiceConnection(WearableClient client) {
+        this.client = client;
     }
 
     @Override
     public final void onBindingDied(ComponentName componentName) {
-        a.unbind();
+        client.unbind();
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        int code = c_2.a;
-        WearableClient client = a;
-        d service;
+        IWearableInterface service;
         if (binder == null) {
             service = null;
         } else {
             // A same-process binder returns its local object; anything else, or an object not
-            // implementing d, goes through the b_2 proxy.
+            // implementing IWearableInterface, goes through WearableInterfaceProxy.
             IInterface local = binder.queryLocalInterface("com.xiaomi.xms.wearable.IWearableInterface");
-            if (local == null || !(local instanceof d)) {
-                b_2 proxy = new b_2();
-                proxy.a = binder;
+            if (local == null || !(local instanceof IWearableInterface)) {
+                WearableInterfaceProxy proxy = new WearableInterfaceProxy();
+                proxy.remote = binder;
                 service = proxy;
             } else {
-                service = (d) local;
+                service = (IWearableInterface) local;
             }
         }
         // Set before the queued calls run, because each one is invoked on client.service.
         client.service = service;
-        client.connected = false;
+        client.binding = false;
         Iterator it = client.connectionListeners.iterator();
         while (it.hasNext()) {
             ((OnServiceConnectionListener) it.next()).onServiceConnected();
         }
-        // Queued calls replay in order under the c lock; a failing call is printed and the rest
+        // Queued calls replay in order under the pendingCalls lock; a failing call is printed and the rest
         // still run. The queue is emptied afterwards.
         synchronized (client.pendingCalls) {
-            for (PendingCall pendingCall : (LinkedList<PendingCall>) client.pendingCalls) {
+            for (PendingCall pendingCall : client.pendingCalls) {
                 try {
                     pendingCall.method.invoke(client.service, pendingCall.args);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InvocationTargetException e2) {
-                    e2.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
                 }
             }
             client.pendingCalls.clear();
         }
-        d current;
         try {
-            current = a.service;
-            f_2 listener = new f_2();
+            ServiceConnectedListener listener = new ServiceConnectedListener();
             listener.attachInterface(listener, "com.xiaomi.xms.wearable.IServiceConnectedListener");
-            // Registers an f_2 listener with the service after the queue has been replayed.
-            current.d(listener);
-        } catch (RemoteException e3) {
-            e3.printStackTrace();
+            // Registers the listener with the service after the queue has been replayed.
+            client.service.registerServiceConnectedListener(listener);
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // Cleared before listeners are told. Queued calls are dropped here, not replayed.
-        a.service = null;
-        WearableClient client = a;
-        client.connected = false;
+        client.service = null;
+        client.binding = false;
         synchronized (client.pendingCalls) {
             client.pendingCalls.clear();
         }
-        Iterator it = a.connectionListeners.iterator();
+        Iterator it = client.connectionListeners.iterator();
         while (it.hasNext()) {
             ((OnServiceConnectionListener) it.next()).onServiceDisconnected();
         }

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Base of the public APIs: each works through the application's WearableClient.
  */
-public class e_2 {
+public class BaseApi {
     public final WearableClient apiClient;
 
-    public e_2(Context context) {
+    public BaseApi(Context context) {
         apiClient = WearableClient.get(context);
     }
 }

@@ -20,16 +20,16 @@ import com.xiaomi.xms.wearable.notify.INotifyCallback;
 import com.xiaomi.xms.wearable.notify.NotificationData;
 
 /**
- * Client proxy over the binder a, which must be set before any call. Every method writes the
+ * Client proxy over the binder remote, which must be set before any call. Every method writes the
  * interface token first, then its arguments in the exact order the service reads them, and sends
- * one fixed transaction code listed on d. Codes and argument order must stay in step with the
- * service side.
+ * one fixed transaction code listed on IWearableInterface. Codes and argument order must stay in
+ * step with the service side.
  */
-public final class b_2 implements d {
-    public IBinder a;
+public final class WearableInterfaceProxy implements IWearableInterface {
+    public IBinder remote;
 
     @Override
-    public final void a(String id, String value, IWearAppLaunchedCallback callback) throws RemoteException {
+    public final void launchWearApp(String id, String value, IWearAppLaunchedCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -39,9 +39,7 @@ public final class b_2 implements d {
             // The callback is dereferenced here, so it must be non-null; nothing has been sent yet
             // if this throws.
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(7, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(7, data, reply, 0);
             // Rethrows an exception the service wrote into the reply, so a remote failure surfaces
             // here instead of as a silent return.
             reply.readException();
@@ -53,17 +51,15 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void d(a_2 listener) throws RemoteException {
+    public final void registerServiceConnectedListener(IServiceConnectedListener listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-            // Written as a binder through a cast, so the listener must be an f_2; any other a_2
-            // throws ClassCastException before the transaction.
-            data.writeStrongBinder((f_2) listener);
-            if (!a.transact(14, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            // Written as a binder through a cast, so the listener must be a ServiceConnectedListener;
+            // any other IServiceConnectedListener throws ClassCastException before the transaction.
+            data.writeStrongBinder((ServiceConnectedListener) listener);
+            remote.transact(14, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -72,16 +68,14 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void e(String id, IMessageCallback callback) throws RemoteException {
+    public final void unregisterMessageListener(String id, IMessageCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
             data.writeString(id);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(13, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(13, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -90,7 +84,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void f(String id, byte[] bytes, IMessageCallback callback) throws RemoteException {
+    public final void sendMessage(String id, byte[] bytes, IMessageCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -99,9 +93,7 @@ public final class b_2 implements d {
             // The array is length-prefixed; a null array is written as length -1.
             data.writeByteArray(bytes);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(11, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(11, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -113,14 +105,12 @@ public final class b_2 implements d {
      * The only method here that returns data from the reply.
      */
     @Override
-    public final int g() throws RemoteException {
+    public final int getServiceApiLevel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-            if (!a.transact(1, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(1, data, reply, 0);
             reply.readException();
             // Read only after readException, since an error reply carries no result.
             return reply.readInt();
@@ -131,7 +121,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void h(String id, IMessageListener listener, IMessageCallback callback) throws RemoteException {
+    public final void registerMessageListener(String id, IMessageListener listener, IMessageCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -139,9 +129,7 @@ public final class b_2 implements d {
             data.writeString(id);
             data.writeStrongBinder(listener.asBinder());
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(12, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -152,11 +140,11 @@ public final class b_2 implements d {
     @Override
     public final IBinder asBinder() {
         // Returns the remote binder, not a local stub.
-        return a;
+        return remote;
     }
 
     @Override
-    public final void i(String id, DataItem dataItem, IDataCallback callback) throws RemoteException {
+    public final void query(String id, DataItem dataItem, IDataCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -171,9 +159,7 @@ public final class b_2 implements d {
                 data.writeInt(0);
             }
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(8, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -182,7 +168,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void j(String id, Permission permission, IPermissionCheckCallback callback) throws RemoteException {
+    public final void checkPermission(String id, Permission permission, IPermissionCheckCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -196,9 +182,7 @@ public final class b_2 implements d {
                 data.writeInt(0);
             }
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(2, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(2, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -207,7 +191,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void k(String id, DataItem dataItem, IDataListener listener) throws RemoteException {
+    public final void subscribe(String id, DataItem dataItem, IDataListener listener) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -221,9 +205,7 @@ public final class b_2 implements d {
             }
             // Unlike the other calls, a null listener is allowed and sent as a null binder.
             data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-            if (!a.transact(9, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -232,16 +214,14 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void l(String id, IWearAppInstalledCallback callback) throws RemoteException {
+    public final void isWearAppInstalled(String id, IWearAppInstalledCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
             data.writeString(id);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(6, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -250,15 +230,13 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void m(INodeCallback callback) throws RemoteException {
+    public final void getConnectedNodes(INodeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(5, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -267,7 +245,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void n(String id, Permission[] permissions, IPermissionCallback callback) throws RemoteException {
+    public final void requestPermissions(String id, Permission[] permissions, IPermissionCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -277,9 +255,7 @@ public final class b_2 implements d {
             // -1.
             data.writeTypedArray(permissions, 0);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(4, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(4, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -288,7 +264,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void c(String id, Permission[] permissions, IPermissionsCheckCallback callback) throws RemoteException {
+    public final void checkPermissions(String id, Permission[] permissions, IPermissionsCheckCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -296,9 +272,7 @@ public final class b_2 implements d {
             data.writeString(id);
             data.writeTypedArray(permissions, 0);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(3, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(3, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -307,7 +281,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void o(String id, DataItem dataItem) throws RemoteException {
+    public final void unsubscribe(String id, DataItem dataItem) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -320,9 +294,7 @@ public final class b_2 implements d {
                 data.writeInt(0);
             }
             // No callback binder is sent for this call; only the id and item go over.
-            if (!a.transact(10, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(10, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -331,7 +303,7 @@ public final class b_2 implements d {
     }
 
     @Override
-    public final void b(String id, NotificationData notification, INotifyCallback callback) throws RemoteException {
+    public final void sendNotify(String id, NotificationData notification, INotifyCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -342,9 +314,7 @@ public final class b_2 implements d {
             data.writeInt(1);
             notification.writeToParcel(data, 0);
             data.writeStrongBinder(callback.asBinder());
-            if (!a.transact(15, data, reply, 0)) {
-                int code = c_2.a;
-            }
+            remote.transact(15, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();

@@ -3,11 +3,11 @@ package com.xiaomi.xms.wearable;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 import com.xiaomi.xms.wearable.node.IWearAppLaunchedCallback;
 
-public final class D_2 extends IWearAppLaunchedCallback.Stub {
-    public final MessageTask a;
+public final class WearAppLaunchedCallback extends IWearAppLaunchedCallback.Stub {
+    public final MessageTask task;
 
-    public D_2(MessageTask task) {
-        a = task;
+    public WearAppLaunchedCallback(MessageTask task) {
+        this.task = task;
     }
 
     @Override
@@ -15,14 +15,14 @@ public final class D_2 extends IWearAppLaunchedCallback.Stub {
         // Success carries no payload, so setResult gets null; every other status takes setException,
         // with a generic exception if it converts to null.
         if (status.isSuccess()) {
-            a.completer.setResult(null);
+            task.completer.setResult(null);
             return;
         }
         Exception exception = ExceptionUtil.convertStatusToException(status);
         if (exception != null) {
-            a.completer.setException(exception);
+            task.completer.setException(exception);
         } else {
-            a.completer.setException(new Exception("launchWearApp failed"));
+            task.completer.setException(new Exception("launchWearApp failed"));
         }
     }
 }
