@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.level2.Level;
-import app.level2.Obstacle;
-import app.level2.Pig;
+import app.level.Level;
+import app.level.Obstacle;
+import app.level.Pig;
 
 /**
  * Draws a level on the detail screen, scaled so the level's width fills the view. The activity

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.level2.Level;
+import app.level.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 import com.Melreza.AngryBalls.activities.WorkshopActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapter.LevelListAdapter;
-import app.level2.Level;
+import app.level.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 

@@ -13,7 +13,7 @@ import base.ActivityHost;
 import workshop.WorkshopItemClickListener;
 import workshop.WorkshopViewHolder;
 
-import app.level2.Level;
+import app.level.Level;
 
 import app.level.LevelInfo;
 

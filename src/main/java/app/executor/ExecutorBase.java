@@ -1,7 +1,7 @@
 package app.executor;
 
 /**
- * The base of the app's task runners (app.task2.TaskRunner).
+ * The base of the app's task runners (app.task.TaskRunner).
  */
 public abstract class ExecutorBase {
 }

@@ -1,7 +1,7 @@
 package app.task;
 
 import app.level.LevelInfo;
-import app.level2.Level;
+import app.level.Level;
 import app.ui.ResponseCallback;
 
 import android.os.Handler;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.activity.ActivityResultRegistry;
 
 import app.level.LevelInfo;
-import app.level2.Level;
+import app.level.Level;
 import app.listener.CommunityActivityCallback;
 import app.listener.LevelDownloadCallback;
 import app.task.DispatchTask;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.activity.BackNavigationHandler;
 import app.activity.DarkThemeChecker;
 import app.random.RandomSource;
-import app.task2.TaskRunner;
+import app.task.TaskRunner;
 import app.executor.SerialExecutor;
 import app.ui.ColorUtils;
 import app.ui.ResultDispatcher;

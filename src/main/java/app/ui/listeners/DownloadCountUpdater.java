@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.TextView;
 
-import app.level2.Level;
+import app.level.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 

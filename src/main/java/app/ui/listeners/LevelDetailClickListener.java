@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.task.LevelRepository;
 
-import app.level2.Level;
+import app.level.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.level2.Level;
+import app.level.Level;
 
 import com.Melreza.AngryBalls.activities.LevelDetailActivity;
 

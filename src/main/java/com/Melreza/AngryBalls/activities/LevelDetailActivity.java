@@ -4,7 +4,7 @@ import app.task.LevelRepository;
 import app.ui.ResponseCallback;
 import app.ui.listeners.LevelDetailClickListener;
 import app.ui.listeners.LevelDetailPresenter;
-import app.level2.Level;
+import app.level.Level;
 
 import canvas.LevelCanvasView;
 

@@ -10,9 +10,9 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.level2.Level;
-import app.level2.Obstacle;
-import app.level2.Pig;
+import app.level.Level;
+import app.level.Obstacle;
+import app.level.Pig;
 
 /**
  * Custom view to draw a thumbnail preview of a level.

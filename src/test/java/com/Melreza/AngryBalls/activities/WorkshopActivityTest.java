@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.level2.Level;
+import app.level.Level;
 import app.task.Settle;
 import app.ui.ResponseCallback;
 import app.ui.listeners.WorkshopCallbacks;

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.level.LevelInfo;
-import app.level2.Level;
+import app.level.Level;
 import canvas.LevelCanvasView;
 import chart.ChartView;
 

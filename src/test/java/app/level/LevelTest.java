@@ -1,11 +1,10 @@
-package app.level2;
+package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.level.LevelInfo;
 import app.task.LevelRepository;
 
 import org.json.JSONArray;

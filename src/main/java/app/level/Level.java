@@ -1,4 +1,4 @@
-package app.level2;
+package app.level;
 
 import game.Slingshot;
 

@@ -1,4 +1,4 @@
-package app.level2;
+package app.level;
 
 /**
  * Level requires a type for every bird when reading.

@@ -1,4 +1,4 @@
-package app.level2;
+package app.level;
 
 /**
  * Level requires all five keys when reading an obstacle; a missing one throws.

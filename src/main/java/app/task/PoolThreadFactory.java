@@ -1,4 +1,4 @@
-package app.task2;
+package app.task;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,4 +1,4 @@
-package app.level2;
+package app.level;
 
 /**
  * Level defaults type to "normal" when reading and drops it from output when it equals that.

@@ -1,4 +1,4 @@
-package app.task2;
+package app.task;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
