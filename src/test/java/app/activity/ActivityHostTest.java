@@ -41,7 +41,7 @@ public class ActivityHostTest {
     private final ArrayList<Object> results = new ArrayList<>();
     private final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-    /** Job 13: a registered key launches through its launcher and its result comes straight back. */
+    /** A registered key launches through its launcher and its result comes straight back. */
     @Test
     public void launchedKeyGetsItsResult() {
         ActivityHost host = Robolectric.buildActivity(ActivityHost.class).setup().get();
@@ -89,7 +89,7 @@ public class ActivityHostTest {
         assertNull(registry.keyToRequestCode.get("idle"));
     }
 
-    /** Job 14: back presses go to the newest enabled callback, then the platform's; the pieces follow the activity's life. */
+    /** Back presses go to the newest enabled callback, then the platform's; the pieces follow the activity's life. */
     @Test
     public void backStackRetainedStoreAndFullyDrawn() {
         ActivityController<ActivityHost> controller = Robolectric.buildActivity(ActivityHost.class).setup();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtomicHelperTest {
-    /** Job 17: both helpers set a future's fields only while they still hold the expected reference. */
+    /** Both helpers set a future's fields only while they still hold the expected reference. */
     @Test
     public void compareAndSetOnFutureFields() {
         AtomicHelper[] helpers = {

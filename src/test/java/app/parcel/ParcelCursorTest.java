@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCursorTest {
-    /** Job 16: fields written in key order (as strings) are found by id; a child cursor ends at its field. */
+    /** Fields written in key order (as strings) are found by id; a child cursor ends at its field. */
     @Test
     public void writesSeeksAndNests() {
         Parcel parcel = Parcel.obtain();

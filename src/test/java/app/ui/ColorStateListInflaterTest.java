@@ -24,7 +24,7 @@ public class ColorStateListInflaterTest {
         return lab[0];
     }
 
-    /** Job 15: states in document order, alpha scaled, L* moved in CAM16, nested lists resolved. */
+    /** States in document order, alpha scaled, L* moved in CAM16, nested lists resolved. */
     @Test
     public void inflatesSelectorWithModulation() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();

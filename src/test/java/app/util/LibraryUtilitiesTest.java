@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryUtilitiesTest {
-    /** Job 18: comparators, the IP pattern, lambda names, random source and the task runner. */
+    /** Comparators, the IP pattern, lambda names, random source and the task runner. */
     @Test
     public void helpersDoTheirPart() throws Exception {
         ArrayList<Integer> numbers = new ArrayList<>(Arrays.asList(3, 1, 2));

@@ -39,7 +39,7 @@ import stubs.web.WebApiServer;
 import systembar.SystemBarStylerLegacy;
 import systembar.SystemBarValues;
 
-/** Job 8: the leaderboard takes a level from the band, uploads it and sends the server's answer back. */
+/** The leaderboard takes a level from the band, uploads it and sends the server's answer back. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
     private static final String LEVEL = "{\"name\":\"塔楼\",\"pigs\":3}";

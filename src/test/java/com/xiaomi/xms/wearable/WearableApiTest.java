@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.band.BandStandIn;
 
-/** Job 12: the SDK's public calls reach the band stand-in through the bound service. */
+/** The SDK's public calls reach the band stand-in through the bound service. */
 @RunWith(RobolectricTestRunner.class)
 public class WearableApiTest {
     private final BandStandIn band = BandStandIn.install();
