@@ -188,7 +188,7 @@ public final class LevelListAdapter extends android.widget.BaseAdapter {
                 workshopViewHolder.statsView.setText(sb2.toString());
                 if (workshopViewHolder.downloadsView != null) {
                     workshopViewHolder.downloadsView.setText(activityHost.getString(2131755060, Integer.valueOf(level.downloads)));
-                    workshopViewHolder.downloadsView.setVisibility(0);
+                    workshopViewHolder.downloadsView.setVisibility(View.VISIBLE);
                 }
                 // The listener is set again on every bind, so a recycled card opens the level it
                 // currently shows.

@@ -31,7 +31,6 @@ public final class CommunityPagerListener implements android.view.View.OnClickLi
                 activity.reloadLevels();
                 break;
             case 1:
-                CommunityActivity activity = this.activity;
                 PagingState levelQuery = activity.levelQuery;
                 // On page 1 nothing happens and no reload is sent.
                 if (levelQuery.page > 1) {
@@ -43,8 +42,7 @@ public final class CommunityPagerListener implements android.view.View.OnClickLi
                 }
                 return;
             default:
-                CommunityActivity activity2 = this.activity;
-                PagingState levelQuery2 = activity2.levelQuery;
+                PagingState levelQuery2 = activity.levelQuery;
                 int page2 = levelQuery2.page;
                 double total = levelQuery2.total;
                 // 12 levels per page
@@ -53,14 +51,14 @@ public final class CommunityPagerListener implements android.view.View.OnClickLi
                 // advance only while it is below 3. A total of 0 gives 0 pages, so it never
                 // advances.
                 if (page2 < ((int) Math.ceil(total / d))) {
-                    PagingState levelQuery3 = activity2.levelQuery;
+                    PagingState levelQuery3 = activity.levelQuery;
                     page = levelQuery3.page;
                     double total2 = levelQuery3.total;
                     double d2 = 12;
                     if (page < ((int) Math.ceil(total2 / d2))) {
                         levelQuery3.page = page + 1;
                     }
-                    activity2.reloadLevels();
+                    activity.reloadLevels();
                     return;
                 }
                 return;

@@ -29,7 +29,6 @@ public final class LevelDetailClickListener implements android.view.View.OnClick
                 activity.finish();
                 return;
             case 1:
-                LevelDetailActivity activity = this.activity;
                 // Until the level details have loaded, kind 1 shows a toast, while the preview
                 // branch returns silently.
                 if (activity.resultHolder != null) {
@@ -65,9 +64,6 @@ public final class LevelDetailClickListener implements android.view.View.OnClick
                         if (jsonObject2.has("waves")) {
                             jsonObject.put("waves", jsonObject2.getJSONArray("waves"));
                         }
-                        // Dereferences the client so a null client throws before the request is
-                        // built.
-                        activity.httpClient.getClass();
                         int i = activity.levelId;
                         LevelDownloadCallback callback = new LevelDownloadCallback(activity, 0);
                         String url = "http://app.levels.example/arcaneArray/workshop/api.php?action=recordDownload&id=" + i;
@@ -81,26 +77,25 @@ public final class LevelDetailClickListener implements android.view.View.OnClick
                         // The target activity is found by name inside this app's own package.
                         intent.setClassName(packageName, packageName + ".MainActivity");
                         intent.putExtra("LEVEL_JSON", jsonObject.toString());
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     } catch (org.json.JSONException e) {
                         android.util.Log.e("LevelDetailActivity", "创建JSON数据失败: " + e.getMessage());
-                        Toast.makeText(activity, "准备数据失败", 0).show();
+                        Toast.makeText(activity, "准备数据失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, "关卡数尚未加载完成", 0).show();
+                    Toast.makeText(activity, "关卡数尚未加载完成", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
-                LevelDetailActivity activity2 = this.activity;
-                if (activity2.resultHolder != null) {
-                    Intent intent2 = new Intent(activity2, JsonPreviewActivity.class);
+                if (activity.resultHolder != null) {
+                    Intent intent = new Intent(activity, JsonPreviewActivity.class);
                     // The preview receives the raw data string, not the merged payload built for
                     // playing.
-                    intent2.putExtra("LEVEL_JSON", activity2.resultHolder.data);
-                    intent2.putExtra("LEVEL_NAME", activity2.resultHolder.levelName);
-                    intent2.putExtra("LEVEL_ID", activity2.resultHolder.levelId);
-                    activity2.startActivity(intent2);
+                    intent.putExtra("LEVEL_JSON", activity.resultHolder.data);
+                    intent.putExtra("LEVEL_NAME", activity.resultHolder.levelName);
+                    intent.putExtra("LEVEL_ID", activity.resultHolder.levelId);
+                    activity.startActivity(intent);
                     return;
                 }
                 return;

@@ -29,7 +29,7 @@ public final class LevelDownloadCallback {
                 LevelDetailActivity activity = this.activity;
                 // The toast is made directly, so this branch must be called on the main thread.
                 // kind 0 instead posts through runOnUiThread.
-                Toast.makeText(activity, "加载失败: " + message, 0).show();
+                Toast.makeText(activity, "加载失败: " + message, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

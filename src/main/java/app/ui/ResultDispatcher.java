@@ -157,7 +157,7 @@ public final class ResultDispatcher implements Runnable {
             String path = leaderboard.messagePath;
             // Without a known path nothing is sent, and only a toast is shown.
             if (path == null) {
-               Toast.makeText(leaderboard, "Device not connected yet.", 0).show();
+               Toast.makeText(leaderboard, "Device not connected yet.", Toast.LENGTH_SHORT).show();
             } else {
                leaderboard.nodeApi.isWearAppInstalled(path).addOnSuccessListener(new WearSuccessListener(leaderboard, response, 1)).addOnFailureListener(new NodeConnectionListener(leaderboard, 3));
             }
@@ -165,7 +165,7 @@ public final class ResultDispatcher implements Runnable {
             return;
          case 12:
             MainActivity mainActivity = (MainActivity)target;
-            Toast.makeText(mainActivity, "接收数据失败: " + ((Exception)value).getMessage(), 0).show();
+            Toast.makeText(mainActivity, "接收数据失败: " + ((Exception)value).getMessage(), Toast.LENGTH_SHORT).show();
             return;
          case 13:
             message = "服务器错误: " + ((Response)value).code();

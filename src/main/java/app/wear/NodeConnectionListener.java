@@ -40,16 +40,14 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
 
     @Override
     public void onMessageReceived(String nodeId, byte[] data) {
-        int value = LeaderboardActivity.NONE;
-        LeaderboardActivity leaderboardActivity = activity;
         try {
             // Invalid JSON throws before the assignment, leaving levelData unchanged and showing
             // the failure toast.
-            leaderboardActivity.levelData = new JSONObject(new String(data));
-            leaderboardActivity.runOnUiThread(new TransferResultToast(leaderboardActivity, 1));
+            activity.levelData = new JSONObject(new String(data));
+            activity.runOnUiThread(new TransferResultToast(activity, 1));
         } catch (Exception e) {
             e.printStackTrace();
-            leaderboardActivity.runOnUiThread(new TransferResultToast(leaderboardActivity, 0));
+            activity.runOnUiThread(new TransferResultToast(activity, 0));
         }
     }
 
@@ -58,48 +56,45 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
         // Result is the list of connected nodes. Only the first is used, and an empty list changes
         // nothing.
         List list = (List) obj;
-        int value = LeaderboardActivity.NONE;
-        LeaderboardActivity activity1 = activity;
         if (!list.isEmpty()) {
-            activity1.messagePath = ((Node) list.get(0)).id;
-            ((TextView) activity1.findViewById(activity1.getResources().getIdentifier("connection_status", "id", activity1.getPackageName()))).setText("当前设备状态:已连接");
+            activity.messagePath = ((Node) list.get(0)).id;
+            ((TextView) activity.findViewById(activity.getResources().getIdentifier("connection_status", "id", activity.getPackageName()))).setText("当前设备状态:已连接");
             // Enters when the BLUETOOTH permission is not granted, because checkPermission returns
             // nonzero.
             if ((!VersionChecks.supportsNotificationPermission() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.BLUETOOTH")
-                    ? new NotificationHelper(activity1).manager.areNotificationsEnabled() ? 0 : -1
-                    : activity1.checkPermission("android.permission.BLUETOOTH", android.os.Process.myPid(),
+                    ? new NotificationHelper(activity).manager.areNotificationsEnabled() ? 0 : -1
+                    : activity.checkPermission("android.permission.BLUETOOTH", android.os.Process.myPid(),
                     android.os.Process.myUid())) != 0) {
-                String[] strArr = {"android.permission.BLUETOOTH"};
+                String[] requested = {"android.permission.BLUETOOTH"};
                 HashSet<Integer> skippedIndices = new HashSet<>();
-                if (TextUtils.isEmpty(strArr[0])) {
-                    throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
+                if (TextUtils.isEmpty(requested[0])) {
+                    throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(requested) + " must not contain null or empty values");
                 }
                 // The notification permission is not requested at runtime on older versions
-                if (!VersionChecks.supportsNotificationPermission() && TextUtils.equals(strArr[0], "android.permission.POST_NOTIFICATIONS")) {
+                if (!VersionChecks.supportsNotificationPermission() && TextUtils.equals(requested[0], "android.permission.POST_NOTIFICATIONS")) {
                     skippedIndices.add(0);
                 }
                 int size = skippedIndices.size();
-                String[] permissions = size > 0 ? new String[1 - size] : strArr;
+                String[] permissions = size > 0 ? new String[1 - size] : requested;
 
                 if (size > 0) {
                     if (size != 1) {
                         if (!skippedIndices.contains(0)) {
-                            permissions[0] = strArr[0];
+                            permissions[0] = requested[0];
                         }
-                        PermissionRequester.request(activity1, strArr, 1001);
+                        PermissionRequester.request(activity, requested, 1001);
                     }
                 } else {
                     // Request code 1001 is what the permission result callback receives.
-                    PermissionRequester.request(activity1, strArr, 1001);
+                    PermissionRequester.request(activity, requested, 1001);
                 }
             }
             // The device-manager check starts without waiting for the runtime permission answer.
-            AuthApi authApi = Wearable.getAuthApi(activity1);
-            String messagePath = activity1.messagePath;
+            AuthApi authApi = Wearable.getAuthApi(activity);
+            String messagePath = activity.messagePath;
             // An empty node id skips the DEVICE_MANAGER check.
             if (messagePath != null && !messagePath.isEmpty()) {
-                String messagePath2 = activity1.messagePath;
-                authApi.checkPermission(messagePath2, Permission.DEVICE_MANAGER).addOnSuccessListener(new PermissionCheckListener(activity1, authApi, messagePath2)).addOnFailureListener(new CheckFailureListener(1));
+                authApi.checkPermission(messagePath, Permission.DEVICE_MANAGER).addOnSuccessListener(new PermissionCheckListener(activity, authApi, messagePath)).addOnFailureListener(new CheckFailureListener(1));
             }
         }
     }
@@ -110,15 +105,11 @@ public final class NodeConnectionListener implements OnSuccessListener, OnFailur
         // app is missing.
         switch (mode) {
             case 1:
-                int value = LeaderboardActivity.NONE;
-                activity.getClass();
                 // getMessage may be null, which appears as "null" in the text.
-                android.widget.Toast.makeText(activity, "Failed to get connected devices: " + e.getMessage(), 0).show();
+                Toast.makeText(activity, "Failed to get connected devices: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                int value2 = LeaderboardActivity.NONE;
-                activity.getClass();
-                android.widget.Toast.makeText(activity, "手环未安装小程序！如果已经安装，请尝试重启手环", 0).show();
+                Toast.makeText(activity, "手环未安装小程序！如果已经安装，请尝试重启手环", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.auth.PermissionCheckListener;
 
 import com.Melreza.AngryBalls.LeaderboardActivity;
-import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.tasks.OnFailureListener;
 import com.xiaomi.xms.wearable.tasks.OnSuccessListener;
 
@@ -29,7 +28,6 @@ public final class PermissionListener implements OnFailureListener, OnSuccessLis
 
     @Override
     public void onSuccess(Object obj) {
-        Permission[] granted = (Permission[]) obj;
         Log.d("LeaderboardActivity", "Permissions granted");
         // Registers on any success. The granted array is not inspected.
         LeaderboardActivity.registerListener((LeaderboardActivity)request.owner);

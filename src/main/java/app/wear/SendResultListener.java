@@ -19,15 +19,11 @@ public final class SendResultListener implements OnFailureListener, OnSuccessLis
     @Override
     public void onFailure(Exception e) {
         // A null exception message shows as "null".
-        String str = "发送数据失败: " + e.getMessage();
-        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "发送数据失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object obj) {
-        // The cast fails unless the send task yields no value.
-        Void result = (Void) obj;
-        String str = "发送数据成功";
-        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "发送数据成功", Toast.LENGTH_SHORT).show();
     }
 }

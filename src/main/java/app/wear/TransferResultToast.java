@@ -18,23 +18,14 @@ public final class TransferResultToast implements Runnable {
         this.activity = activity;
     }
 
-
-
     @Override
     public final void run() {
-        LeaderboardActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int value = LeaderboardActivity.NONE;
-                // Fails with NullPointerException before the toast if activity is null.
-                activity.getClass();
-                // Duration 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "传输失败", 0).show();
+                Toast.makeText(activity, "传输失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                int value2 = LeaderboardActivity.NONE;
-                activity.getClass();
-                Toast.makeText(activity, "传输成功", 0).show();
+                Toast.makeText(activity, "传输成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -31,7 +31,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.startActivity(new Intent(activity, WorkshopActivity.class));
@@ -41,7 +40,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // lastLevelJson is filled when a level message arrives from the watch (see
                 // WearCallback).
                 if (lastLevelJson == null) {
-                    Toast.makeText(activity, "请先用手表点击+号", 1).show();
+                    Toast.makeText(activity, "请先用手表点击+号", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -50,7 +49,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // optString gives the empty default for a missing key, so a missing or empty
                     // publisher stops here.
                     if (publisherId.isEmpty() || publisherName.isEmpty()) {
-                        Toast.makeText(activity, "关卡数据中缺少发布者信息", 1).show();
+                        Toast.makeText(activity, "关卡数据中缺少发布者信息", Toast.LENGTH_LONG).show();
                         return;
                     }
                     Uri.Builder buildUpon = Uri.parse("http://workshop.example/angrybird/workshop").buildUpon();
@@ -77,9 +76,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // node is known or no listener is set.
                     activity.messageApi.removeListener(nodeId).addOnSuccessListener(new TaskCallback(8)).addOnFailureListener(new TaskCallback(4));
                 }
-                Intent intent2 = new Intent(activity, LeaderboardActivity.class);
-                intent2.addFlags(335544320);
-                activity.startActivity(intent2);
+                Intent intent = new Intent(activity, LeaderboardActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
                 // Finishes so that Back does not return to this page.
                 activity.finish();
                 return;

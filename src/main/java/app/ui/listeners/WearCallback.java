@@ -34,40 +34,37 @@ public final class WearCallback implements OnSuccessListener, OnFailureListener,
 
     @Override
     public void onFailure(Exception e) {
-        MainActivity activity = this.activity;
         switch (mode) {
             case 1:
-                Toast.makeText(activity, "获取权限失败: " + e.getMessage(), 0).show();
+                Toast.makeText(activity, "获取权限失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Log.e("MainActivity", "获取连接设备失败: " + e.getMessage());
-                Toast.makeText(activity, "获取连接设备失败", 0).show();
+                Toast.makeText(activity, "获取连接设备失败", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Log.e("MainActivity", "发送失败: " + e.getMessage());
-                Toast.makeText(activity, "发送失败: " + e.getMessage(), 0).show();
+                Toast.makeText(activity, "发送失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
 
     @Override
     public void onMessageReceived(String path, byte[] data) {
-        MainActivity activity = this.activity;
         try {
             // Decodes the bytes with the platform default charset, which is UTF-8 on Android.
             activity.lastLevelJson = new JSONObject(new String(data));
             // A parse error throws before the assignment, so lastLevelJson keeps its old value. UI
             // work is always posted to the UI thread.
             activity.runOnUiThread(new UiTask(12, activity));
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            activity.runOnUiThread(new ResultDispatcher(activity, 12, e2));
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new ResultDispatcher(activity, 12, e));
         }
     }
 
     @Override
     public void onSuccess(Object result) {
-        MainActivity activity2 = activity;
         switch (mode) {
             case 0:
                 Log.d("MainActivity", "获取权限成功");
@@ -81,21 +78,20 @@ public final class WearCallback implements OnSuccessListener, OnFailureListener,
                 // Only the first connected node is used. Any others are ignored.
                 List nodes = (List) result;
                 if (!nodes.isEmpty()) {
-                    activity2.connectedNode = (Node) nodes.get(0);
-                    activity2.nodeId = activity2.connectedNode.id;
-                    Toast.makeText(activity2, "已连接设备: " + activity2.connectedNode.name, 0).show();
+                    activity.connectedNode = (Node) nodes.get(0);
+                    activity.nodeId = activity.connectedNode.id;
+                    Toast.makeText(activity, "已连接设备: " + activity.connectedNode.name, Toast.LENGTH_SHORT).show();
                     // The chain continues with the permission check (see WearPermissionChecker).
-                    activity2.verifyDevicePermission();
+                    activity.verifyDevicePermission();
                     return;
                 }
                 Log.d("MainActivity", "没有连接的设备");
-                Toast.makeText(activity2, "没有连接的设备", 0).show();
+                Toast.makeText(activity, "没有连接的设备", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // A send result carries no value, so the log always shows null.
-                Void result2 = (Void) result;
-                Log.d("MainActivity", "发送成功: " + result2);
-                Toast.makeText(activity2, "关卡数据已发送到手表", 0).show();
+                Log.d("MainActivity", "发送成功: " + result);
+                Toast.makeText(activity, "关卡数据已发送到手表", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
