@@ -49,20 +49,20 @@ public final class LevelDetailClickListener implements android.view.View.OnClick
                         // The stored data string must be valid JSON. If it is not, the
                         // JSONException skips both the download record and the launch, and only a
                         // log line and a toast result.
-                        org.json.JSONObject jsonObject2 = new org.json.JSONObject(activity.resultHolder.data);
+                        org.json.JSONObject levelData = new org.json.JSONObject(activity.resultHolder.data);
                         // Each of the four arrays is copied only when present, so absent keys are
                         // left out of the launch payload rather than sent as null.
-                        if (jsonObject2.has("enemyPath")) {
-                            jsonObject.put("enemyPath", jsonObject2.getJSONArray("enemyPath"));
+                        if (levelData.has("enemyPath")) {
+                            jsonObject.put("enemyPath", levelData.getJSONArray("enemyPath"));
                         }
-                        if (jsonObject2.has("towerSlots")) {
-                            jsonObject.put("towerSlots", jsonObject2.getJSONArray("towerSlots"));
+                        if (levelData.has("towerSlots")) {
+                            jsonObject.put("towerSlots", levelData.getJSONArray("towerSlots"));
                         }
-                        if (jsonObject2.has("enemyTypes")) {
-                            jsonObject.put("enemyTypes", jsonObject2.getJSONArray("enemyTypes"));
+                        if (levelData.has("enemyTypes")) {
+                            jsonObject.put("enemyTypes", levelData.getJSONArray("enemyTypes"));
                         }
-                        if (jsonObject2.has("waves")) {
-                            jsonObject.put("waves", jsonObject2.getJSONArray("waves"));
+                        if (levelData.has("waves")) {
+                            jsonObject.put("waves", levelData.getJSONArray("waves"));
                         }
                         int i = activity.levelId;
                         LevelDownloadCallback callback = new LevelDownloadCallback(activity, 0);

@@ -23,34 +23,31 @@ public final class WorkshopPagingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                WorkshopActivity activity = this.activity;
                 activity.searchQuery = activity.searchInput.getText().toString().trim();
                 activity.paging.page = 1;
                 activity.loadLevels();
                 return;
             case 1:
-                WorkshopActivity activity2 = this.activity;
-                PagingState pg = activity2.paging;
+                PagingState pg = activity.paging;
                 // The page never drops below 1. On page 1 nothing reloads.
                 if (pg.page > 1) {
                     if (pg.page > 1) {
                         pg.page--;
                     }
-                    activity2.loadLevels();
+                    activity.loadLevels();
                     return;
                 }
                 return;
             default:
-                WorkshopActivity activity3 = this.activity;
-                PagingState pg2 = activity3.paging;
+                PagingState pg2 = activity.paging;
                 // The last page is ceil(total / 12) at 12 items per page, so a total of 25 gives 3
                 // pages. With a total of 0, next does nothing.
                 if (pg2.page < (int) Math.ceil(pg2.total / 12.0d)) {
-                    PagingState pg3 = activity3.paging;
+                    PagingState pg3 = activity.paging;
                     if (pg3.page < (int) Math.ceil(pg3.total / 12.0d)) {
                         pg3.page++;
                     }
-                    activity3.loadLevels();
+                    activity.loadLevels();
                     return;
                 }
                 return;

@@ -16,6 +16,7 @@ import app.task.LevelRepository;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,14 +73,10 @@ public class CommunityActivity extends ActivityHost {
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         EditText searchInput = (EditText) findViewById(R.id.search_input);
         this.searchInput = searchInput;
-        Button button = (Button) findViewById(R.id.search_button);
-        this.searchButton = button;
-        Spinner spinner = (Spinner) findViewById(R.id.sort_spinner);
-        this.sortSpinner = spinner;
-        Spinner spinner2 = (Spinner) findViewById(R.id.difficulty_spinner);
-        this.difficultySpinner = spinner2;
-        Button button2 = (Button) findViewById(R.id.prev_page_button);
-        this.prevPageButton = button2;
+        this.searchButton = (Button) findViewById(R.id.search_button);
+        this.sortSpinner = (Spinner) findViewById(R.id.sort_spinner);
+        this.difficultySpinner = (Spinner) findViewById(R.id.difficulty_spinner);
+        this.prevPageButton = (Button) findViewById(R.id.prev_page_button);
         this.nextPageButton = (Button) findViewById(R.id.next_page_button);
         this.pageText = (TextView) findViewById(R.id.page_text);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.sort_options, android.R.layout.simple_spinner_item);
@@ -90,8 +87,7 @@ public class CommunityActivity extends ActivityHost {
         this.difficultySpinner.setAdapter(from);
         this.levelGrid.setNumColumns(2);
         this.levelGrid.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        this.levelGrid.setDrawingCacheQuality(1048576);
+        this.levelGrid.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         
         // 设置网格项之间的间距
         this.levelGrid.setVerticalSpacing(24);
@@ -101,9 +97,8 @@ public class CommunityActivity extends ActivityHost {
         // 设置GridView的内边距
         this.levelGrid.setPadding(16, 16, 16, 16);
         
-        LevelListAdapter adapter2 = new LevelListAdapter(this, this.levels);
-        this.levelAdapter = adapter2;
-        this.levelGrid.setAdapter(adapter2);
+        this.levelAdapter = new LevelListAdapter(this, this.levels);
+        this.levelGrid.setAdapter(this.levelAdapter);
         LevelRepository repository = new LevelRepository(0);
         this.httpClient = repository;
         // Pages start at 1. This state must exist before reloadLevels reads its page.
